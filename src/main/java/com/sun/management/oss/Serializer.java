@@ -1,0 +1,7 @@
+package com.sun.management.oss;
+
+/**
+ * Writes objects of the OSS API in one representation (for example XML).
+ */
+public interface Serializer {
+}
