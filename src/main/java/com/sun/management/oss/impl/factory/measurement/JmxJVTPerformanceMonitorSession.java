@@ -2763,8 +2763,9 @@ public class JmxJVTPerformanceMonitorSession  extends NotificationBroadcasterSup
         referenceCount--;
         if( referenceCount == 0 )
         {
-            // the last session stops the shared timer
+            // the last session stops the shared timer; a later session starts a new one
             timer.cancel();
+            timer = null;
             logger.finest("Timer is canceled");
         }
         logger.exiting("JmxJVTPerformanceMonitorSession", "postDeregister");
