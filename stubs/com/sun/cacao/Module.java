@@ -1,6 +1,7 @@
 /*
  * Stand-in for the agent container's module base class (com.sun.cacao.Module), which no registry
- * serves: a module has a name, which becomes the JMX domain of the MBeans it registers.
+ * serves: a module has a name, which becomes the JMX domain of the MBeans it registers. The
+ * container calls start once after creating the module and stop when it shuts down.
  */
 package com.sun.cacao;
 
@@ -14,5 +15,11 @@ public abstract class Module {
 
     public String getName() {
         return name;
+    }
+
+    public void start() throws Exception {
+    }
+
+    public void stop() {
     }
 }

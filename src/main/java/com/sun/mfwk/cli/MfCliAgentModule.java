@@ -66,7 +66,7 @@ public class MfCliAgentModule extends MfCliCommand {
 
       // looks for config options
       if (argLength != 2) {
-        throw new Exception("1 or 2 argument expected, "+argLength+" found");
+        throw new Exception("2 arguments expected, "+argLength+" found");
       }
 
       // The first argument becomes the option key and the second its value, so "config show"

@@ -87,11 +87,11 @@ public class MfCliCibModule extends MfCliCommand {
                         }
                 }
                 else
-                    cibModuleInfo += "No Observable objects detected for Instance\n"+instTab[i];
+                    cibModuleInfo += "No Observable objects detected for Instance "+instTab[i]+"\n";
             }
         }
         else
-            cibModuleInfo += "No running instances detected for Module\n"+moduleName;
+            cibModuleInfo += "No running instances detected for Module "+moduleName+"\n";
 
         logger.exiting("MfCliCibModule","displayCIBModuleInfo",cibModuleInfo);
 

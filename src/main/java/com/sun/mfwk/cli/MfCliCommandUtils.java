@@ -43,7 +43,7 @@ public class MfCliCommandUtils {
         // Reset the default syntax :
         tokeniser.resetSyntax();
 
-        tokeniser.wordChars('!','\u007F');      // from '!' to DEL
+        tokeniser.wordChars('!','\uFFFF');      // from '!' up, non-ASCII included
         tokeniser.whitespaceChars('\u0000',' ');// from NUL to ' '
         tokeniser.quoteChar('"');
         tokeniser.eolIsSignificant(false);

@@ -46,6 +46,7 @@ public class MfLogService {
             // output rotates across agent.0, agent.1 and agent.2.
             String logName = new String(config.getProperty("mfwk.log.dir") + "/" + aFileName + ".%g");
             logger.info("LogFile is: " + logName);
+            new java.io.File(config.getProperty("mfwk.log.dir")).mkdirs();
             // The size limit applies to each file. With append false, existing files are
             // overwritten when the handler opens.
             fileHandler = new FileHandler(logName,

@@ -1,0 +1,51 @@
+package com.sun.mfwk;
+
+import com.sun.cacao.Module;
+import com.sun.cacao.container.Container;
+import com.sun.mfwk.cli.MfCliAgentModule;
+import com.sun.mfwk.cli.MfCliCibModule;
+import com.sun.mfwk.config.MfConfig;
+import com.sun.mfwk.util.log.MfLogService;
+
+import java.util.logging.Logger;
+
+import javax.management.MBeanServer;
+
+/**
+ * The agent's own module. Its name is the JMX domain of the agent's MBeans. On start it loads the
+ * configuration, opens the log file and hands the typed commands to the container.
+ */
+public class MfAgentModule extends Module {
+
+    public static final String MODULE_NAME = "com.sun.mfwk.mfwk_module";
+
+    private static Logger logger = MfLogService.getLogger("Agent");
+
+    private MfLogService logService = null;
+
+    public MfAgentModule() {
+        super(MODULE_NAME);
+    }
+
+    public void start() throws Exception {
+        MfConfig config = MfConfig.getConfig();
+        logService = new MfLogService("agent");
+        logger.info("starting " + getName());
+        MBeanServer mbs = Container.getMbs();
+
+        // monitoring sessions: registered here, before the commands that use them
+
+        // discovery service: registered here
+
+        Container.registerCommand("agent", new MfCliAgentModule(mbs));
+        Container.registerCommand("cib", new MfCliCibModule(mbs));
+        // perfjobs and opstatusjobs commands: registered here
+    }
+
+    public void stop() {
+        logger.info("stopping " + getName());
+        if (logService != null) {
+            logService.logServiceRemoveHandler();
+        }
+    }
+}
