@@ -28,6 +28,7 @@ public class MfAgentModule extends Module {
     }
 
     public void start() throws Exception {
+        // the configuration, loaded once; the sessions take config.getProperties()
         MfConfig config = MfConfig.getConfig();
         logService = new MfLogService("agent");
         logger.info("starting " + getName());
