@@ -567,8 +567,6 @@ public class MfCliPerfJobModule extends MfCliCommand {
       pmSession.makePerformanceMonitorValue("PerformanceMonitorByObjectsValue");
     // report by single event
     pmV.setReportByEvent(1);
-    // With 3, the job info view falls into the default branch of getPerfJobReportByFileString and
-    // shows "no".
     pmV.setReportByFile(3);
     pmV.setReportPeriod(1);
 
@@ -673,6 +671,9 @@ public class MfCliPerfJobModule extends MfCliCommand {
     // maps the report-by-file code to its display name
     byFile=job.getReportByFile();
     switch(byFile) {
+    case 3:
+      byFileString="yes";
+      break;
     case 1:
       byFileString="EVENT_SINGLE";
       break;
