@@ -231,6 +231,19 @@ class JmxJVTPerformanceMonitorSessionTest {
         assertTrue(perfjobs(cli, "info", "j1").endsWith("not found\n"));
     }
 
+    @Test
+    void jobIsOffDutyOutsideItsSchedule() throws Exception {
+        PerformanceMonitorByObjectsValue later = byObjects("later");
+        later.getSchedule().setStartTime(in(3600));
+        PerformanceMonitorByObjectsValue weekly = byObjects("noDay");
+        weekly.getSchedule().setWeeklySchedule(weekly.getSchedule().makeWeeklySchedule());
+        for (PerformanceMonitorByObjectsValue v : Arrays.asList(later, weekly)) {
+            PerformanceMonitorKey key = (PerformanceMonitorKey) invoke("createPerformanceMonitorByValue", v);
+            assertEquals(2, state(key), v.getName());
+            invoke("removePerformanceMonitorByKey", key);
+        }
+    }
+
     /** Creation with one rule broken must fail with that rule's message and create nothing. */
     static void refused(String message, Consumer<PerformanceMonitorByObjectsValue> spoil) throws Exception {
         PerformanceMonitorByObjectsValue v = byObjects("refused");
