@@ -185,7 +185,7 @@ public class MfJMXConnectorFactory
         
         try
         {
-            SSLContext SC = SSLContext.getInstance("TLSv1");
+            SSLContext SC = SSLContext.getInstance("TLSv1.2");
             SC.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
             SSF = SC.getSocketFactory();
         }
@@ -197,7 +197,7 @@ public class MfJMXConnectorFactory
             
             if (tmp instanceof NoSuchAlgorithmException)
             {
-                message = "cannot get instance of SSLContext with algorithm TLSv1";
+                message = "cannot get instance of SSLContext with algorithm TLSv1.2";
             }
             if (tmp instanceof KeyManagementException)
             {
@@ -217,7 +217,7 @@ public class MfJMXConnectorFactory
         final java.util.HashMap<String,Object> env = new java.util.HashMap<String,Object>();
         env.put("jmx.remote.profiles", "TLS");
         env.put("jmx.remote.tls.socket.factory", SSF);
-        env.put("jmx.remote.tls.enabled.protocols", "TLSv1");
+        env.put("jmx.remote.tls.enabled.protocols", "TLSv1.2");
         
         // Now can create connection ...
         //

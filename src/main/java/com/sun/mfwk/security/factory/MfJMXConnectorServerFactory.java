@@ -188,7 +188,7 @@ public class MfJMXConnectorServerFactory
         
         try
         {
-            SSLContext SC = SSLContext.getInstance("TLSv1");
+            SSLContext SC = SSLContext.getInstance("TLSv1.2");
             SC.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
             SSF = SC.getSocketFactory();
         }
@@ -200,7 +200,7 @@ public class MfJMXConnectorServerFactory
             
             if (tmp instanceof NoSuchAlgorithmException)
             {
-                message = "cannot get instance of SSLContext with algorithm TLSv1";
+                message = "cannot get instance of SSLContext with algorithm TLSv1.2";
             }
             if (tmp instanceof KeyManagementException)
             {
@@ -220,8 +220,11 @@ public class MfJMXConnectorServerFactory
         final java.util.HashMap<String,Object> env = new java.util.HashMap<String,Object>();
         env.put("jmx.remote.profiles", "TLS");
         env.put("jmx.remote.tls.socket.factory", SSF);
-        env.put("jmx.remote.tls.enabled.protocols", "TLSv1");
+        env.put("jmx.remote.tls.enabled.protocols", "TLSv1.2");
         env.put("jmx.remote.tls.need.client.authentication", "true");
+        // The served TLS profile reads the peer's javax.security.cert chain, which JDK 17 no
+        // longer gives; the TLS profile in com.sun.mfwk.security.factory.tls replaces it.
+        env.put("jmx.remote.profile.provider.pkgs", "com.sun.mfwk.security.factory");
         
         return(javax.management.remote.JMXConnectorServerFactory.newJMXConnectorServer(
                 url, env, mbs));
