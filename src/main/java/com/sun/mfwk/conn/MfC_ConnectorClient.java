@@ -178,11 +178,11 @@ public class MfC_ConnectorClient implements MBeanServerConnection {
         }
         
         try {
-            // The result is the MfAttValue built by the service and is returned as it is.
-            Object result =
+            // The result is decoded like an attribute value.
+            MfAttValue result =
                 service.invoke(objectName.toString(), operationName,
                     motif_params, signature);
-            return result;
+            return getValue(result);
         } catch (Exception e) {
             logger.finest("IOException - " + e);
             throw new IOException(e.toString());
