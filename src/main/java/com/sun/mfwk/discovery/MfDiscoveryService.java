@@ -151,11 +151,12 @@ public class MfDiscoveryService extends NotificationBroadcasterSupport implement
 			new MBeanNotificationInfo[1];
 		
 		String[] str = new String[1]; 
-		str[0] = "jmx.attribute.change";
-		// Declares attribute change notifications as the only type this bean emits.
+		str[0] = MfMcastMessage.RESPONSE;
+		// Declares the only type this bean emits: one notification per Response received, its
+		// user data the MfDiscoveryInfo of the discovered instance.
 		info[0] = new MBeanNotificationInfo(str,
-				"javax.management.AttributeChangeNotification",
-				"Attribute change notification for the 'State' attribute.");
+				"javax.management.Notification",
+				"Discovered product instance; the user data is its MfDiscoveryInfo.");
 		logger.exiting("MfDiscoveryService", "getNotificationInfo", info);
 		return info;
 	}
