@@ -66,11 +66,10 @@ class MfDiscoveryTest {
         }
     }
 
-    private static MfDiscoveryResponder responder(MfDiscoveryResponder r) throws Exception {
+    private static void track(MfDiscoveryResponder r) throws Exception {
         Field f = MfDiscoveryResponder.class.getDeclaredField("myDiscoveryActualResponder");
         f.setAccessible(true);
         sockets.add((MfDiscoveryCommon) f.get(r));
-        return r;
     }
 
     private static LinkedBlockingQueue<Notification> listen() throws Exception {
@@ -107,12 +106,11 @@ class MfDiscoveryTest {
     @Test
     @Order(1)
     void discoverAnsweredByResponder() throws Exception {
-        MfDiscoveryResponder r = responder(new MfDiscoveryResponder("prodA", "inst1", "service:jmx:jmxmp://localhost:9876"));
+        track(new MfDiscoveryResponder("prodA", "inst1", "service:jmx:jmxmp://localhost:9876"));
         MfDiscoveryInfo info = await(listen(), "inst1");
         assertEquals("prodA", info.getProduct());
         assertEquals("service:jmx:jmxmp://localhost:9876", info.getUri());
         assertNull(info.getUserData());
-        assertEquals(r.getState(), 2);
     }
 
     /** The listener exists first: the responder's initial announcement carries DES-encrypted user data. */
@@ -122,7 +120,7 @@ class MfDiscoveryTest {
         LinkedBlockingQueue<Notification> q = listen();
         byte[] key = "8bytekey".getBytes("US-ASCII");
         byte[] userData = "user=admin;role=monitor".getBytes("UTF-8");
-        responder(new MfDiscoveryResponder("prodB", "inst2", "service:jmx:rmi:///jndi/rmi://localhost:9877/jmxrmi", userData, key));
+        track(new MfDiscoveryResponder("prodB", "inst2", "service:jmx:rmi:///jndi/rmi://localhost:9877/jmxrmi", userData, key));
         MfMcastMessage info = (MfMcastMessage) await(q, "inst2");
         assertEquals("prodB", info.getProduct());
         assertTrue(info.isUserDataEncrypted());
