@@ -5,11 +5,13 @@ import com.sun.cacao.container.Container;
 import com.sun.mfwk.cli.MfCliAgentModule;
 import com.sun.mfwk.cli.MfCliCibModule;
 import com.sun.mfwk.config.MfConfig;
+import com.sun.mfwk.discovery.MfDiscoveryService;
 import com.sun.mfwk.util.log.MfLogService;
 
 import java.util.logging.Logger;
 
 import javax.management.MBeanServer;
+import javax.management.ObjectName;
 
 /**
  * The agent's own module. Its name is the JMX domain of the agent's MBeans. On start it loads the
@@ -22,6 +24,8 @@ public class MfAgentModule extends Module {
     private static Logger logger = MfLogService.getLogger("Agent");
 
     private MfLogService logService = null;
+
+    private MfDiscoveryService discoveryService = null;
 
     public MfAgentModule() {
         super(MODULE_NAME);
@@ -36,7 +40,9 @@ public class MfAgentModule extends Module {
 
         // monitoring sessions: registered here, before the commands that use them
 
-        // discovery service: registered here
+        // the discovery service, which product modules listen to
+        discoveryService = new MfDiscoveryService();
+        mbs.registerMBean(discoveryService, new ObjectName(getName() + ":type=MfDiscoveryService"));
 
         Container.registerCommand("agent", new MfCliAgentModule(mbs));
         Container.registerCommand("cib", new MfCliCibModule(mbs));
@@ -45,6 +51,14 @@ public class MfAgentModule extends Module {
 
     public void stop() {
         logger.info("stopping " + getName());
+        if (discoveryService != null) {
+            discoveryService.stop();
+            try {
+                Container.getMbs().unregisterMBean(new ObjectName(getName() + ":type=MfDiscoveryService"));
+            } catch (Exception e) {
+                logger.warning(e.toString());
+            }
+        }
         if (logService != null) {
             logService.logServiceRemoveHandler();
         }
