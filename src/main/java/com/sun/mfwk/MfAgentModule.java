@@ -1,9 +1,11 @@
 package com.sun.mfwk;
 
+import com.sun.management.oss.impl.factory.measurement.JmxJVTPerformanceMonitorSession;
 import com.sun.cacao.Module;
 import com.sun.cacao.container.Container;
 import com.sun.mfwk.cli.MfCliAgentModule;
 import com.sun.mfwk.cli.MfCliCibModule;
+import com.sun.mfwk.cli.MfCliPerfJobModule;
 import com.sun.mfwk.config.MfConfig;
 import com.sun.mfwk.discovery.MfDiscoveryService;
 import com.sun.mfwk.util.log.MfLogService;
@@ -38,7 +40,13 @@ public class MfAgentModule extends Module {
         logger.info("starting " + getName());
         MBeanServer mbs = Container.getMbs();
 
-        // monitoring sessions: registered here, before the commands that use them
+        // monitoring sessions: registered here, before the commands that use them; each is the
+        // first of its class, so its name ends with instanceId=1
+        JmxJVTPerformanceMonitorSession.logger = MfLogService.getLogger("Measurement");
+        JmxJVTPerformanceMonitorSession.properties = config.getProperties();
+        mbs.registerMBean(new JmxJVTPerformanceMonitorSession(), new ObjectName(getName()
+            + ":type=com.sun.management.oss.impl.factory.measurement.JmxJVTPerformanceMonitorSession"
+            + ",dataModel=com.sun.mfwk.cms.model.measurement.PerformanceMfModel"));
 
         // the discovery service, which product modules listen to
         discoveryService = new MfDiscoveryService();
@@ -46,7 +54,8 @@ public class MfAgentModule extends Module {
 
         Container.registerCommand("agent", new MfCliAgentModule(mbs));
         Container.registerCommand("cib", new MfCliCibModule(mbs));
-        // perfjobs and opstatusjobs commands: registered here
+        Container.registerCommand("perfjobs", new MfCliPerfJobModule(mbs));
+        // opstatusjobs command: registered here
     }
 
     public void stop() {

@@ -70,6 +70,13 @@ class MfAgentModuleTest {
     }
 
     @Test
+    void perfjobsListReachesTheSession() throws Exception {
+        String out = type("perfjobs list");
+        assertTrue(out.startsWith("Perf Jobs By Class (Scope/Job/Status):"), out);
+        assertTrue(out.contains("Perf Jobs By Objects"), out);
+    }
+
+    @Test
     void wrongWordsGiveAMessageAndNonZero() throws Exception {
         ByteArrayOutputStream err = new ByteArrayOutputStream();
         int result = new MfCliAgentModule(Container.getMbs()).execute(
