@@ -562,7 +562,7 @@ public class  MfCliOpStatusJobModule extends MfCliCommand {
     public String getOpStatusJobReportByFileString(OperationalStatusMonitorValue opStatusJob) {
         logger.entering("MfCliOpStatusJobModule","getOpStatusJobReportByFileString",opStatusJob);
 
-        //+* @return one of EVENT_SINGLE, EVENT_MULTIPLE or no
+        //+* @return one of EVENT_SINGLE, EVENT_MULTIPLE, FILE_SINGLE or no
         int reportByFile = -1;
         String reportByFileString="no";
                         
@@ -574,6 +574,9 @@ public class  MfCliOpStatusJobModule extends MfCliCommand {
             case 2:
                 reportByFileString = "EVENT_MULTIPLE";
                 break; 
+            case 3:
+                reportByFileString = "FILE_SINGLE";
+                break;
         }
         logger.exiting("MfCliOpStatusJobModule","getOpStatusJobReportByFileString",reportByFileString);
 

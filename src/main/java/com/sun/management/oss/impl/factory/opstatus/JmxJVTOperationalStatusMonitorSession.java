@@ -127,7 +127,7 @@ public class JmxJVTOperationalStatusMonitorSession extends NotificationBroadcast
     // for dynamic mbean interface
     private String dClassName = this.getClass().getName();
 
-    private String dDescription = "Factory for performance jobs.";
+    private String dDescription = "Factory for operational status jobs.";
 
     /**
      * Holds one entry, for the single public constructor.
@@ -152,7 +152,7 @@ public class JmxJVTOperationalStatusMonitorSession extends NotificationBroadcast
     public JmxJVTOperationalStatusMonitorSession() {
         // logger and properties are static and are dereferenced here and in preRegister. Both must
         // be assigned before the first session is constructed.
-        logger.entering("JmxJVTOperationalStatusMonitorSession", "JmxJVTPerformanceMonitorSession");
+        logger.entering("JmxJVTOperationalStatusMonitorSession", "JmxJVTOperationalStatusMonitorSession");
         // building the dynamic mbean info
         buildDynamicMBeanInfo();
         // Initialize the reportInformation if not already done
@@ -170,7 +170,7 @@ public class JmxJVTOperationalStatusMonitorSession extends NotificationBroadcast
         }
         // increase number of references;
         referenceCount++;
-        logger.exiting("JmxJVTOperationalStatusMonitorSession", "JmxJVTPerformanceMonitorSession");
+        logger.exiting("JmxJVTOperationalStatusMonitorSession", "JmxJVTOperationalStatusMonitorSession");
 
     } // end constructor
 
@@ -506,14 +506,14 @@ public class JmxJVTOperationalStatusMonitorSession extends NotificationBroadcast
                 // StringIndexOutOfBoundsException.
                 String fileName = url.substring(url.lastIndexOf('/') + 1, url.lastIndexOf('.'));
                 // Indexes 1 to 15 skip the one leading character and keep 15. That is exactly the
-                // length of "yyyyMMdd.hhmmss": 8 digits, a dot and 6 digits.
+                // length of "yyyyMMdd.HHmmss": 8 digits, a dot and 6 digits.
                 String dateStr = fileName.substring(1, 16);
 
                 Date d = null;
                 // getTime() yields an instant, so the cutoff does not depend on the time zone set
                 // in the Calendar. The file name itself is read in the JVM default time zone.
                 d = createdAfterDate.getTime();
-                SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd.hhmmss");
+                SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd.HHmmss");
 
                 ParsePosition pos = new ParsePosition(0);
                 Date reportDate = null;
@@ -2570,8 +2570,9 @@ public class JmxJVTOperationalStatusMonitorSession extends NotificationBroadcast
         // stop the timer
         if (referenceCount == 0) {
             // Timer.cancel() stops further runs of reportInformation; a run already in progress is
-            // allowed to finish.
+            // allowed to finish. The next session built starts a new timer.
             timer.cancel();
+            timer = null;
             logger.finest("Timer is canceled");
         }
 
