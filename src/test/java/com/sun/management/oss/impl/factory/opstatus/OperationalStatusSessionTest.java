@@ -17,6 +17,7 @@ import com.sun.management.oss.pm.opstatus.ReportInfo;
 import com.sun.management.oss.pm.opstatus.ReportInfoIterator;
 import com.sun.mfwk.cib.CIBApplication;
 import com.sun.mfwk.cib.sdk.util.CIBMBeansFactory;
+import com.sun.mfwk.cli.MfCliOpStatusJobModule;
 import com.sun.mfwk.config.MfConfig;
 import com.sun.mfwk.trans.MfTransactionMetrics;
 import com.sun.mfwk.util.instrum.MfInstrumConfig;
@@ -25,6 +26,7 @@ import com.sun.mfwk.util.instrum.MfStatus;
 import com.sun.mfwk.util.instrum.MfStatusMBean;
 import com.sun.mfwk.util.log.MfLogService;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.StringReader;
 import java.nio.file.Files;
@@ -202,6 +204,29 @@ public class OperationalStatusSessionTest {
         assertEquals(1, report.getElementsByTagName("monitored-object").getLength());
         assertEquals(svcON.toString(), ((Element) report.getElementsByTagName("monitored-object").item(0)).getAttribute("name"));
         invoke("removeOperationalStatusMonitorByKey", key);
+    }
+
+    static String run(MfCliOpStatusJobModule cli, String... words) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ByteArrayOutputStream err = new ByteArrayOutputStream();
+        assertEquals(0, cli.execute(words, null, out, err, null), err.toString("UTF-8"));
+        return out.toString("UTF-8");
+    }
+
+    @Test
+    public void opstatusjobsCommandCreatesListsAndControlsJobs() throws Exception {
+        MfCliOpStatusJobModule cli = new MfCliOpStatusJobModule(mbs);
+        run(cli, "create", "cli1", "granularity", "5", "objarray", appON + "@@@" + svcON);
+        assertTrue(run(cli, "list").contains("shop          inst1          cli1          ACTIVE_ON_DUTY"));
+        String info = run(cli, "info", "cli1");
+        assertTrue(info.contains("job by file:            FILE_SINGLE"), info);
+        assertTrue(info.contains("job by event:           EVENT_SINGLE"), info);
+        run(cli, "suspend", "cli1");
+        assertTrue(run(cli, "info", "cli1").contains("SUSPENDED"));
+        run(cli, "resume", "cli1");
+        assertTrue(run(cli, "info", "cli1").contains("ACTIVE_ON_DUTY"));
+        run(cli, "delete", "cli1");
+        assertTrue(run(cli, "info", "cli1").contains("not found"));
     }
 
     @Test
