@@ -562,7 +562,7 @@ public class  MfCliOpStatusJobModule extends MfCliCommand {
     public String getOpStatusJobReportByFileString(OperationalStatusMonitorValue opStatusJob) {
         logger.entering("MfCliOpStatusJobModule","getOpStatusJobReportByFileString",opStatusJob);
 
-        //+* @return one of EVENT_SINGLE, EVENT_MULTIPLE, FILE_SINGLE or no
+        //+* @return one of EVENT_SINGLE, EVENT_MULTIPLE, yes (file) or no
         int reportByFile = -1;
         String reportByFileString="no";
                         
@@ -575,7 +575,7 @@ public class  MfCliOpStatusJobModule extends MfCliCommand {
                 reportByFileString = "EVENT_MULTIPLE";
                 break; 
             case 3:
-                reportByFileString = "FILE_SINGLE";
+                reportByFileString = "yes";
                 break;
         }
         logger.exiting("MfCliOpStatusJobModule","getOpStatusJobReportByFileString",reportByFileString);

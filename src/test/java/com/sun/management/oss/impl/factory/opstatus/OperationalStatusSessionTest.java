@@ -219,7 +219,7 @@ public class OperationalStatusSessionTest {
         run(cli, "create", "cli1", "granularity", "5", "objarray", appON + "@@@" + svcON);
         assertTrue(run(cli, "list").contains("shop          inst1          cli1          ACTIVE_ON_DUTY"));
         String info = run(cli, "info", "cli1");
-        assertTrue(info.contains("job by file:            FILE_SINGLE"), info);
+        assertTrue(info.contains("job by file:            yes"), info);
         assertTrue(info.contains("job by event:           EVENT_SINGLE"), info);
         run(cli, "suspend", "cli1");
         assertTrue(run(cli, "info", "cli1").contains("SUSPENDED"));
