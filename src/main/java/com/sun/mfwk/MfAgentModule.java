@@ -1,10 +1,12 @@
 package com.sun.mfwk;
 
 import com.sun.management.oss.impl.factory.measurement.JmxJVTPerformanceMonitorSession;
+import com.sun.management.oss.impl.factory.opstatus.JmxJVTOperationalStatusMonitorSession;
 import com.sun.cacao.Module;
 import com.sun.cacao.container.Container;
 import com.sun.mfwk.cli.MfCliAgentModule;
 import com.sun.mfwk.cli.MfCliCibModule;
+import com.sun.mfwk.cli.MfCliOpStatusJobModule;
 import com.sun.mfwk.cli.MfCliPerfJobModule;
 import com.sun.mfwk.config.MfConfig;
 import com.sun.mfwk.discovery.MfDiscoveryService;
@@ -47,6 +49,11 @@ public class MfAgentModule extends Module {
         mbs.registerMBean(new JmxJVTPerformanceMonitorSession(), new ObjectName(getName()
             + ":type=com.sun.management.oss.impl.factory.measurement.JmxJVTPerformanceMonitorSession"
             + ",dataModel=com.sun.mfwk.cms.model.measurement.PerformanceMfModel"));
+        JmxJVTOperationalStatusMonitorSession.logger = MfLogService.getLogger("OpStatus");
+        JmxJVTOperationalStatusMonitorSession.properties = config.getProperties();
+        mbs.registerMBean(new JmxJVTOperationalStatusMonitorSession(), new ObjectName(getName()
+            + ":type=com.sun.management.oss.impl.factory.opstatus.JmxJVTOperationalStatusMonitorSession"
+            + ",dataModel=com.sun.mfwk.cms.model.opstatus.OperationalStatusMfModel"));
 
         // the discovery service, which product modules listen to
         discoveryService = new MfDiscoveryService();
@@ -55,7 +62,7 @@ public class MfAgentModule extends Module {
         Container.registerCommand("agent", new MfCliAgentModule(mbs));
         Container.registerCommand("cib", new MfCliCibModule(mbs));
         Container.registerCommand("perfjobs", new MfCliPerfJobModule(mbs));
-        // opstatusjobs command: registered here
+        Container.registerCommand("opstatusjobs", new MfCliOpStatusJobModule(mbs));
     }
 
     public void stop() {

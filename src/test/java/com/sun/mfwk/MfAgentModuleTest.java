@@ -77,6 +77,13 @@ class MfAgentModuleTest {
     }
 
     @Test
+    void opstatusjobsListReachesTheSession() throws Exception {
+        String out = type("opstatusjobs list");
+        assertTrue(out.startsWith("OpStatus Jobs By Class (Scope/Job/Status):"), out);
+        assertTrue(out.contains("OpStatus Jobs By Objects"), out);
+    }
+
+    @Test
     void wrongWordsGiveAMessageAndNonZero() throws Exception {
         ByteArrayOutputStream err = new ByteArrayOutputStream();
         int result = new MfCliAgentModule(Container.getMbs()).execute(
