@@ -564,7 +564,7 @@ public class CIBApplication extends CIBMonitoredObject implements CIBApplication
     }
 
     /**
-     * Scans the linked services one by one, reading each "uri" attribute from the MBean server. An
+     * Scans the linked services one by one, reading each "Uri" attribute from the MBean server. An
      * unregistered application fails with the same not-found message as a real miss.
      */
     public ObjectName getServiceByUri(String uri) throws CIBException {
@@ -579,7 +579,7 @@ public class CIBApplication extends CIBMonitoredObject implements CIBApplication
             // goes on. If several services match, the first in HashSet iteration order is
             // returned, and that order is not fixed.
             try {
-                String serviceUri = (String)this.mbeanServer.getAttribute(on, "uri");
+                String serviceUri = (String)this.mbeanServer.getAttribute(on, "Uri");
                 if (serviceUri.equals(uri)) {
                     return on;
                 }
@@ -596,7 +596,7 @@ public class CIBApplication extends CIBMonitoredObject implements CIBApplication
     }
 
     /**
-     * Uses the same scan and skip rules as getServiceByUri, matching on the "name" attribute.
+     * Uses the same scan and skip rules as getServiceByUri, matching on the "Name" attribute.
      */
     public ObjectName getServiceByName(String serviceName) throws CIBException {
         String msg = "Could not find Service with Name : " + serviceName + "\n";
@@ -606,7 +606,7 @@ public class CIBApplication extends CIBMonitoredObject implements CIBApplication
         for (Iterator iterator = this.myServicesSet.iterator(); iterator.hasNext();) {
             ObjectName on = (ObjectName)iterator.next();
             try {
-                String name = (String)this.mbeanServer.getAttribute(on, "name");
+                String name = (String)this.mbeanServer.getAttribute(on, "Name");
                 if (name.equals(serviceName)) {
                     return on;
                 }
@@ -627,7 +627,7 @@ public class CIBApplication extends CIBMonitoredObject implements CIBApplication
     }
 
     /**
-     * Uses the same scan and skip rules over resources, matching on "name".
+     * Uses the same scan and skip rules over resources, matching on "Name".
      */
     public ObjectName getResourceByName(String resourceName) throws CIBException {
         String msg = "Could not find Resource with Name : " + resourceName + "\n";
@@ -638,7 +638,7 @@ public class CIBApplication extends CIBMonitoredObject implements CIBApplication
         for (Iterator iterator = this.myResourcesSet.iterator(); iterator.hasNext();) {
             on = (ObjectName)iterator.next();
             try {
-                String res = (String)this.mbeanServer.getAttribute(on, "name");
+                String res = (String)this.mbeanServer.getAttribute(on, "Name");
                 if (res.equals(resourceName)) {
                     return on;
                 }
@@ -659,7 +659,7 @@ public class CIBApplication extends CIBMonitoredObject implements CIBApplication
     }
 
     /**
-     * Uses the same scan and skip rules over external resources, matching on "uri".
+     * Uses the same scan and skip rules over external resources, matching on "ProviderUri".
      */
     public ObjectName getExternalResourceByUri(String uri) throws CIBException {
         String msg = "Could not find External Resource with URI : " + uri + "\n";
@@ -669,7 +669,7 @@ public class CIBApplication extends CIBMonitoredObject implements CIBApplication
         for (Iterator iterator = this.myExternalResourcesSet.iterator(); iterator.hasNext();) {
             ObjectName on = (ObjectName)iterator.next();
             try {
-                String res = (String)this.mbeanServer.getAttribute(on, "uri");
+                String res = (String)this.mbeanServer.getAttribute(on, "ProviderUri");
                 if (res.equals(uri)) {
                     return on;
                 }
@@ -996,8 +996,7 @@ public class CIBApplication extends CIBMonitoredObject implements CIBApplication
     }
 
     /**
-     * Uses the same change detection as getOperationalStatusState, applied to availStatus. The
-     * attribute name "AvailibilityStatusState" is sent to listeners exactly as written below.
+     * Uses the same change detection as getOperationalStatusState, applied to availStatus.
      */
     public int getAvailabilityStatusState() throws CIBException {
         if (!isCurrentlyProvidingState) {
@@ -1017,7 +1016,7 @@ public class CIBApplication extends CIBMonitoredObject implements CIBApplication
                             this.eventNumber++,
                             System.currentTimeMillis(),
                             null,
-                            "AvailibilityStatusState",
+                            "AvailabilityStatusState",
                             "int",
                             new Integer(this.availStatus),
                             new Integer(newAvailStatus)));

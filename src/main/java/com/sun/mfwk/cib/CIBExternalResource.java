@@ -643,7 +643,7 @@ public class CIBExternalResource extends CIBMonitoredObject implements CIBExtern
                     eventNumber++,
                     System.currentTimeMillis(),
                     null,
-                    "AvailibityStatusState",
+                    "AvailabilityStatusState",
                     "int",
                     new Integer(availStatus),
                     new Integer(state)));

@@ -161,16 +161,15 @@ public class CIBProduct extends CIBObject implements CIBProductMBean, CIBProduct
 
 
     /**
-     * The argument is used as a key-property key, not as a value. The first ObjectName having that
-     * key is returned, whatever its value; for example, "type" matches any name carrying a type
-     * key. Which name comes first follows the unordered set. Null if none matches.
+     * The argument is matched against the "name" key of each application's ObjectName. Null if
+     * none matches.
      */
     public ObjectName getApplicationByName(String an) {
         try {
             for (Iterator Iter = myApplicationsSet.iterator(); Iter.hasNext(); ) {
                 ObjectName appOjb = (ObjectName) Iter.next();
-                String k = appOjb.getKeyProperty(an);
-                if ((k) != null) {
+                String k = appOjb.getKeyProperty("name");
+                if (an.equals(k)) {
                     return appOjb;
                 }
             }

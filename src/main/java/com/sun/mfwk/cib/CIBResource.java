@@ -393,7 +393,7 @@ public class CIBResource extends CIBMonitoredObject implements CIBResourceIf, CI
 	    // so the two never mix.
 	    if ((cur != availStatus) && (isEventProvider())) { 
 		eventBroadcaster.sendNotification(new AttributeChangeNotification(this, (long) eventNumber++, System.currentTimeMillis(),
-									   null, "AvailibilityStatusState", "int",
+									   null, "AvailabilityStatusState", "int",
 									   new Integer(availStatus), new Integer(cur)));
 	    }
 	    availStatus = cur;

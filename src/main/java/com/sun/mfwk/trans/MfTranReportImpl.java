@@ -225,11 +225,11 @@ class MfTranReportImpl extends MfGenericTransactionImpl implements MfTranReport 
                 else if(status == MfConstants.STATUS_ABORT) {
                     metrics.setSingleNbAbortedRequests(metrics.getSingleNbAbortedRequests() + 1);
                 }
-                metrics.setSingleAccumulatedServiceTime(metrics.getSingleAccumulatedServiceTime() + servTime);
-                metrics.setSingleAccumulatedSqServiceTime(metrics.getSingleAccumulatedSqServiceTime() + (servTime * servTime));
+                metrics.setSingleAccumulatedServiceTime(metrics.getSingleAccumulatedServiceTime() + pSingleServTime);
+                metrics.setSingleAccumulatedSqServiceTime(metrics.getSingleAccumulatedSqServiceTime() + (pSingleServTime * pSingleServTime));
             }
 
-            updateMinMax(servTime, SINGLE_SERVICE_TIME);
+            updateMinMax(pSingleServTime, SINGLE_SERVICE_TIME);
 
             // No parent transaction for this transaction, all the 
             // sub-transactions have reached their 'report' call and the 

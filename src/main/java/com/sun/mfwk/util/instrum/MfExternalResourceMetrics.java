@@ -59,11 +59,10 @@ public class MfExternalResourceMetrics extends MfMetric implements MfExternalRes
     }
     /**
      * MfMetric.enableMonitoring calls this on every disabled-to-enabled change, so re-enabling
-     * clears all values, providerUri included.
+     * clears all values; providerUri is configuration and stays.
      */
     public synchronized void resetMetrics() {
       logger.entering("MfExternalResourceMetrics", "resetMetrics");
-        providerUri=null;
         accumulatedOutboundAssociations=0;
         failedOutboundAssociations=0;
         failedQueries=0;

@@ -135,7 +135,7 @@ public class CIBMBeansFactory {
                                        + "," + CIB_KEY_NAME + "="
                                        + productName);
             CIBProduct cibProd = new CIBProduct(productName, productVersion,
-                    vendor, startTimestamp, desc);
+                    desc, startTimestamp, vendor);
             // If registration fails, for example because the name is already registered, the catch
             // wraps the error and prod keeps its previous value.
             Container.getMbs().registerMBean(cibProd, o);
