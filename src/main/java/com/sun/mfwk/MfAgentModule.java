@@ -1,15 +1,19 @@
 package com.sun.mfwk;
 
+import com.sun.management.oss.impl.factory.measurement.JmxJVTPerformanceMonitorSession;
 import com.sun.cacao.Module;
 import com.sun.cacao.container.Container;
 import com.sun.mfwk.cli.MfCliAgentModule;
 import com.sun.mfwk.cli.MfCliCibModule;
+import com.sun.mfwk.cli.MfCliPerfJobModule;
 import com.sun.mfwk.config.MfConfig;
+import com.sun.mfwk.discovery.MfDiscoveryService;
 import com.sun.mfwk.util.log.MfLogService;
 
 import java.util.logging.Logger;
 
 import javax.management.MBeanServer;
+import javax.management.ObjectName;
 
 /**
  * The agent's own module. Its name is the JMX domain of the agent's MBeans. On start it loads the
@@ -23,6 +27,8 @@ public class MfAgentModule extends Module {
 
     private MfLogService logService = null;
 
+    private MfDiscoveryService discoveryService = null;
+
     public MfAgentModule() {
         super(MODULE_NAME);
     }
@@ -34,17 +40,34 @@ public class MfAgentModule extends Module {
         logger.info("starting " + getName());
         MBeanServer mbs = Container.getMbs();
 
-        // monitoring sessions: registered here, before the commands that use them
+        // monitoring sessions: registered here, before the commands that use them; each is the
+        // first of its class, so its name ends with instanceId=1
+        JmxJVTPerformanceMonitorSession.logger = MfLogService.getLogger("Measurement");
+        JmxJVTPerformanceMonitorSession.properties = config.getProperties();
+        mbs.registerMBean(new JmxJVTPerformanceMonitorSession(), new ObjectName(getName()
+            + ":type=com.sun.management.oss.impl.factory.measurement.JmxJVTPerformanceMonitorSession"
+            + ",dataModel=com.sun.mfwk.cms.model.measurement.PerformanceMfModel"));
 
-        // discovery service: registered here
+        // the discovery service, which product modules listen to
+        discoveryService = new MfDiscoveryService();
+        mbs.registerMBean(discoveryService, new ObjectName(getName() + ":type=MfDiscoveryService"));
 
         Container.registerCommand("agent", new MfCliAgentModule(mbs));
         Container.registerCommand("cib", new MfCliCibModule(mbs));
-        // perfjobs and opstatusjobs commands: registered here
+        Container.registerCommand("perfjobs", new MfCliPerfJobModule(mbs));
+        // opstatusjobs command: registered here
     }
 
     public void stop() {
         logger.info("stopping " + getName());
+        if (discoveryService != null) {
+            discoveryService.stop();
+            try {
+                Container.getMbs().unregisterMBean(new ObjectName(getName() + ":type=MfDiscoveryService"));
+            } catch (Exception e) {
+                logger.warning(e.toString());
+            }
+        }
         if (logService != null) {
             logService.logServiceRemoveHandler();
         }
