@@ -76,7 +76,7 @@ public class ProductCIBModule extends Module implements NotificationListener {
             factory.createCIBProviderHandler(info);
             if (!hasProduct) {
                 factory.createCIBProduct(InstrumentedApplication.PRODUCT, "1.0", "Example vendor",
-                                         info.getTimeStamp(), "example instrumented application");
+                                         info.getTimeStamp(), null);
                 hasProduct = true;
             }
             CIBApplication application = factory.newCIBApplication(instance, true, true, true);

@@ -82,7 +82,7 @@ public class ProductCIBModuleTest {
 
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             new MfCliCibModule(mbs).execute(new String[] {"list"}, null, out, out, null);
-            assertTrue(out.toString("UTF-8").contains("ExampleShop"), out.toString("UTF-8"));
+            assertTrue(out.toString("UTF-8").matches("(?s).*\\nExampleShop +test1\\n.*"), out.toString("UTF-8"));
         } finally {
             module.stop();
             discovery.stop();
