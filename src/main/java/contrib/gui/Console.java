@@ -51,6 +51,8 @@ public class Console extends JFrame {
       if (port == null) port = "8086";
       // Must run before addTab, because initComponents is what creates consoleTabbedPane.
       this.initComponents();
+      hostTextField.setText(host);
+      portTextField.setText(port);
       this.consoleTabbedPane.addTab("Performance", new PerformanceConsole(host, port));
       this.consoleTabbedPane.addTab("Operational status", new OperationalStatusConsole(host,port));
     }
@@ -81,7 +83,6 @@ public class Console extends JFrame {
       connectDialog.getContentPane().add(jLabel1, gridBagConstraints1);
 
       hostTextField.setColumns(10);
-      hostTextField.setText("consolehost.example");
       connectDialog.getContentPane().add(hostTextField, new GridBagConstraints());
 
       jLabel2.setText("Port");
@@ -133,6 +134,15 @@ public class Console extends JFrame {
       gridBagConstraints.gridwidth = 2;
       gridBagConstraints.insets = new Insets(20, 0, 0, 0);
       connectDialog.getContentPane().add(connectButton, gridBagConstraints);
+      // Connect replaces both tabs with consoles connected to the host and port typed.
+      connectButton.addActionListener(new ActionListener() {
+        public void actionPerformed(ActionEvent evt) {
+          connectDialog.setVisible(false);
+          consoleTabbedPane.removeAll();
+          consoleTabbedPane.addTab("Performance", new PerformanceConsole(hostTextField.getText(), portTextField.getText()));
+          consoleTabbedPane.addTab("Operational status", new OperationalStatusConsole(hostTextField.getText(), portTextField.getText()));
+        }
+      });
 
 
 
@@ -154,6 +164,14 @@ public class Console extends JFrame {
         }
       });
 
+      JMenuItem connectMenuItem = new JMenuItem("Connect...");
+      connectMenuItem.addActionListener(new ActionListener() {
+        public void actionPerformed(ActionEvent evt) {
+          connectDialog.pack();
+          connectDialog.setVisible(true);
+        }
+      });
+      jMenu1.add(connectMenuItem);
       jMenu1.add(exitMenuItem);
 
       jMenuBar1.add(jMenu1);

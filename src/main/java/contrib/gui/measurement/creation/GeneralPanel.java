@@ -174,11 +174,15 @@ public class GeneralPanel extends JPanel implements PanelStepper {
   }
 
   /**
-   * The reporting check comes first. The periods are then parsed in order, and && stops at the
+   * The name check comes first, then the reporting check. The periods are then parsed in order, and && stops at the
    * first failure, so at most one parse dialog appears. Zero and negative values other than -1
    * pass. A typed -1 equals the error value, so it is rejected without any message.
    */
   public boolean isInformationFilledIn() {
+    if (getJobName().trim().length() == 0) {
+      JOptionPane.showMessageDialog(this, "Please enter a name for the job.", "Error", JOptionPane.ERROR_MESSAGE);
+      return false;
+    }
     if (!getByEvent() && !getByFile()) {
       JOptionPane.showMessageDialog(this, "At least one reporting mecanism must be selected.", "Error", JOptionPane.ERROR_MESSAGE);
       return false;
