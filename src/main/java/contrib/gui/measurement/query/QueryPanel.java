@@ -192,7 +192,7 @@ public class QueryPanel extends javax.swing.JPanel {
             jPanel8.add(jLabel1);
 
             queryTypeComboBox.setModel(new DefaultComboBoxModel(new String[] { 
-                    "QueryOperationalStatusMonitorValue",
+                    "QueryPerformanceMonitorValue",
                     "QueryByDNValue" }));
             queryTypeComboBox.addActionListener(new java.awt.event.ActionListener() {
                 public void actionPerformed(java.awt.event.ActionEvent evt) {
@@ -213,7 +213,7 @@ public class QueryPanel extends javax.swing.JPanel {
 
             jPanel10.setBorder(new javax.swing.border.CompoundBorder(
                     new javax.swing.border.EmptyBorder(new java.awt.Insets(5, 10, 5, 10)),
-                    new javax.swing.border.TitledBorder("QueryOperationalStatusMonitorValue")));
+                    new javax.swing.border.TitledBorder("QueryPerformanceMonitorValue")));
             valueTypeCheckBox.setText("ValueType");
             valueTypeCheckBox.addActionListener(new java.awt.event.ActionListener() {
                 public void actionPerformed(java.awt.event.ActionEvent evt) {
@@ -808,8 +808,9 @@ public class QueryPanel extends javax.swing.JPanel {
 
                 JOptionPane.showMessageDialog
                     (this
-                     , "Could create QueryPerformanceMonitorValue object from factory : " + e.getMessage()
+                     , "Could not create QueryPerformanceMonitorValue object from factory : " + e.getMessage()
                      , "Error", JOptionPane.ERROR_MESSAGE);
+                return;
             }
             if (DEBUG) { System.out.println("done"); }
             break;
@@ -825,7 +826,8 @@ public class QueryPanel extends javax.swing.JPanel {
             } catch (Exception e) {
 
                 JOptionPane.showMessageDialog
-                    (this, "Could create QueryByDNValue object from factory : " + e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
+                    (this, "Could not create QueryByDNValue object from factory : " + e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
+                return;
             }
             if (DEBUG) { System.out.println("done"); }
             break;
@@ -919,6 +921,7 @@ public class QueryPanel extends javax.swing.JPanel {
         } catch (Exception e) {
 
             JOptionPane.showMessageDialog(this, "Could not invoke method queryPerformanceMonitors.", "Error", JOptionPane.ERROR_MESSAGE);
+            return;
         }
 
         // process the result
@@ -965,7 +968,7 @@ public class QueryPanel extends javax.swing.JPanel {
         } catch (Exception e) {
 
             JOptionPane.showMessageDialog
-                (this, "Criteria :\n" + criteria + "\nCould perform job names retrievement :\n" + e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
+                (this, "Criteria :\n" + criteria + "\nCould not perform job names retrievement :\n" + e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
         }
     }
 
@@ -997,7 +1000,7 @@ public class QueryPanel extends javax.swing.JPanel {
 
             JOptionPane.showMessageDialog
                 (this
-                 , "Could create objectname from '" + userInput + "' :\n'" + e.getMessage() + "'."
+                 , "Could not create objectname from '" + userInput + "' :\n'" + e.getMessage() + "'."
                  , "Error"
                  , JOptionPane.ERROR_MESSAGE);
         }
