@@ -93,12 +93,22 @@ public class SchedulePanel extends JPanel implements PanelStepper {
             dayCheckBoxes[i] = new JCheckBox(DAYS[i]);
             weekPanel.add(dayCheckBoxes[i]);
         }
-        addRow(0, "Start (" + DATE_FORMAT + ", empty = now)", startTextField);
-        addRow(1, "Stop (" + DATE_FORMAT + ", empty = never)", stopTextField);
+        addRow(0, "Start", startTextField);
+        addRow(1, "Stop", stopTextField);
         addRow(2, "Weekdays", weekPanel);
-        addRow(3, "Daily slots (HH:mm-HH:mm, ...)", dailyTextField);
+        addRow(3, "Daily slots", dailyTextField);
+        GridBagConstraints note = new GridBagConstraints();
+        note.gridy = 4;
+        note.gridwidth = 2;
+        note.anchor = GridBagConstraints.WEST;
+        note.insets = new Insets(5, 0, 0, 0);
+        constrainedPanel.add(new JLabel("Dates: " + DATE_FORMAT + " (empty: now / never)."
+            + " Slots: HH:mm-HH:mm, ..."), note);
         c.insets = new Insets(10, 0, 0, 0);
         add(constrainedPanel, c);
+        // Keeps the rows at the top of the step.
+        c.weighty = 1.0;
+        add(new JPanel(), c);
     }
 
     private void addRow(int row, String label, javax.swing.JComponent field) {
@@ -109,6 +119,7 @@ public class SchedulePanel extends JPanel implements PanelStepper {
         constrainedPanel.add(new JLabel(label), c);
         c.gridx = 1;
         c.weightx = 1.0;
+        c.fill = GridBagConstraints.HORIZONTAL;
         constrainedPanel.add(field, c);
     }
 
