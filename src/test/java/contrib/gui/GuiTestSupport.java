@@ -2,72 +2,63 @@ package contrib.gui;
 
 import static org.junit.jupiter.api.Assertions.fail;
 
+import com.sun.cacao.Module;
+import com.sun.cacao.container.Container;
+import com.sun.mfwk.cib.sdk.util.CIBMBeansFactory;
+import com.sun.mfwk.trans.MfTransactionMetrics;
+import com.sun.mfwk.util.instrum.MfObjectNameFactory;
+import com.sun.mfwk.util.instrum.MfStatus;
+
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
-import java.lang.management.ManagementFactory;
 import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.rmi.registry.LocateRegistry;
-import java.rmi.registry.Registry;
-import java.rmi.server.RMIServerSocketFactory;
-import java.rmi.server.UnicastRemoteObject;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
-import javax.management.remote.JMXConnectorServer;
-import javax.management.remote.JMXConnectorServerFactory;
-import javax.management.remote.JMXServiceURL;
-import javax.management.remote.rmi.RMIConnectorServer;
+import javax.management.MBeanServer;
+import javax.management.MBeanServerFactory;
+import javax.management.ObjectName;
+
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 /**
- * Drives the console's real panels: a JMX RMI connector on a loopback ephemeral port over the
- * platform MBean server (where the container keeps the sessions and the CIB), component lookup,
- * clicks and answers to modal dialogs.
+ * Drives the console's real panels: the container's JMX RMI connector on a free loopback port,
+ * component lookup, clicks and answers to modal dialogs.
  */
 public class GuiTestSupport {
 
-    private static final RMIServerSocketFactory LOOPBACK = new RMIServerSocketFactory() {
-        public ServerSocket createServerSocket(int port) throws java.io.IOException {
-            return new ServerSocket(port, 0, InetAddress.getLoopbackAddress());
-        }
-        public boolean equals(Object o) {
-            return o == this;
-        }
-        public int hashCode() {
-            return 1;
-        }
-    };
-
-    private Registry registry;
-    private JMXConnectorServer server;
-    public final String port;
-
-    /** Exports the platform MBean server at service:jmx:rmi:///jndi/rmi://localhost:port/jmxrmi. */
-    public GuiTestSupport() throws Exception {
-        System.setProperty("java.rmi.server.hostname", "localhost");
-        int p;
+    /**
+     * Exports the container's MBean server as the agent does, on a free loopback port.
+     * @return the port
+     */
+    public static String startConnector() throws Exception {
+        int port;
         try (ServerSocket s = new ServerSocket(0, 0, InetAddress.getLoopbackAddress())) {
-            p = s.getLocalPort();
+            port = s.getLocalPort();
         }
-        registry = LocateRegistry.createRegistry(p, null, LOOPBACK);
-        Map<String, Object> env = new HashMap<String, Object>();
-        env.put(RMIConnectorServer.RMI_SERVER_SOCKET_FACTORY_ATTRIBUTE, LOOPBACK);
-        server = JMXConnectorServerFactory.newJMXConnectorServer(
-            new JMXServiceURL("service:jmx:rmi:///jndi/rmi://localhost:" + p + "/jmxrmi"),
-            env, ManagementFactory.getPlatformMBeanServer());
-        server.start();
-        port = String.valueOf(p);
+        System.setProperty(Container.PORT_PROPERTY, String.valueOf(port));
+        Container.startConnector();
+        return String.valueOf(port);
     }
 
-    public void stop() throws Exception {
-        server.stop();
-        UnicastRemoteObject.unexportObject(registry, true);
+    /**
+     * Builds a CIB tree (product shop, application inst1, service login) in the container's MBean
+     * server over an application's real instrumentation MBeans, as a product module does.
+     * @return the service's ObjectName
+     */
+    public static ObjectName buildCib(String module) throws Exception {
+        MBeanServer app = MBeanServerFactory.newMBeanServer();
+        app.registerMBean(new MfStatus(), MfObjectNameFactory.getStatusName());
+        app.registerMBean(new MfTransactionMetrics(), MfObjectNameFactory.getTransactionMetricsName("login"));
+        CIBMBeansFactory factory = new CIBMBeansFactory(new Module(module) { });
+        factory.createCIBProviderHandler(app);
+        factory.createCIBProduct("shop", "1.0", "vendor", 1000L, "a shop");
+        factory.newCIBApplicationService("login", factory.newCIBApplication("inst1", true, true, true), true, true, true);
+        return new ObjectName(module
+            + ":type=CIBProduct.CIBApplication.CIBService,name=login,CIBProduct=shop,CIBApplication=inst1");
     }
 
     /** Runs on the event thread and returns the result. */
@@ -100,20 +91,20 @@ public class GuiTestSupport {
     }
 
     /** Finds the n-th component (0-based, depth first) of a class with the given text, if any. */
-    public static <T extends Component> T find(Container root, Class<T> type, String text, int n) {
+    public static <T extends Component> T find(java.awt.Container root, Class<T> type, String text, int n) {
         int[] count = { n };
         return type.cast(find(root, type, text, count));
     }
 
-    private static Component find(Container root, Class<?> type, String text, int[] count) {
+    private static Component find(java.awt.Container root, Class<?> type, String text, int[] count) {
         for (Component c : root.getComponents()) {
             if (type.isInstance(c) && (text == null
                 || (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())))) {
                 if (count[0]-- == 0)
                     return c;
             }
-            if (c instanceof Container) {
-                Component found = find((Container) c, type, text, count);
+            if (c instanceof java.awt.Container) {
+                Component found = find((java.awt.Container) c, type, text, count);
                 if (found != null)
                     return found;
             }

@@ -17,8 +17,9 @@ import org.w3c.dom.NodeList;
 
 /**
  * Shows one monitored-object element of an OperationalStatusDataEvent report: its attributes,
- * then the tag and text of each child element (nested elements as "parent/child"), one per row.
- * The object's name (attribute or child "name" or "object-name") titles the panel.
+ * then the tag and text of each child element (nested elements as "parent/child"), one per row;
+ * for the CIB objects these are the state attributes read. The object's name (attribute, or
+ * child "object-name" or "name") titles the panel.
  */
 public class MonitoredObjectPanel extends JPanel {
 
@@ -38,8 +39,10 @@ public class MonitoredObjectPanel extends JPanel {
 				new EmptyBorder(new Insets(2, 5, 2, 5))));
 
 		NamedNodeMap attributes = monitoredObjectElement.getAttributes();
-		for (int i = 0; i < attributes.getLength(); i++)
-			addRow(attributes.item(i).getNodeName(), attributes.item(i).getNodeValue());
+		for (int i = 0; i < attributes.getLength(); i++) {
+			if (!attributes.item(i).getNodeValue().equals(title))
+				addRow(attributes.item(i).getNodeName(), attributes.item(i).getNodeValue());
+		}
 		addChildren(monitoredObjectElement, "");
 	}
 
