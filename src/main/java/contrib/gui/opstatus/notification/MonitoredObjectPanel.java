@@ -17,9 +17,8 @@ import org.w3c.dom.NodeList;
 
 /**
  * Shows one monitored-object element of an OperationalStatusDataEvent report: its attributes,
- * then the tag and text of each child element (nested elements as "parent/child"), one per row;
- * for the CIB objects these are the state attributes read. The object's name (attribute, or
- * child "object-name" or "name") titles the panel.
+ * such as its name, then the tag and text of each child element (nested elements as
+ * "parent/child"), one per row; for the CIB objects these are the state attributes read.
  */
 public class MonitoredObjectPanel extends JPanel {
 
@@ -28,21 +27,14 @@ public class MonitoredObjectPanel extends JPanel {
 	public MonitoredObjectPanel(Element monitoredObjectElement) {
 		setLayout(new GridBagLayout());
 		setOpaque(false);
-		String title = monitoredObjectElement.getAttribute("name");
-		if (title.length() == 0)
-			title = getChildText(monitoredObjectElement, "object-name");
-		if (title.length() == 0)
-			title = getChildText(monitoredObjectElement, "name");
 		setBorder(
 			new CompoundBorder(
-				new TitledBorder(title.length() > 0 ? title : "Monitored object"),
+				new TitledBorder("Monitored object"),
 				new EmptyBorder(new Insets(2, 5, 2, 5))));
 
 		NamedNodeMap attributes = monitoredObjectElement.getAttributes();
-		for (int i = 0; i < attributes.getLength(); i++) {
-			if (!attributes.item(i).getNodeValue().equals(title))
-				addRow(attributes.item(i).getNodeName(), attributes.item(i).getNodeValue());
-		}
+		for (int i = 0; i < attributes.getLength(); i++)
+			addRow(attributes.item(i).getNodeName(), attributes.item(i).getNodeValue());
 		addChildren(monitoredObjectElement, "");
 	}
 
@@ -73,14 +65,5 @@ public class MonitoredObjectPanel extends JPanel {
 		JLabel valueLabel = new JLabel(value);
 		valueLabel.setFont(new java.awt.Font("Dialog", 0, 12));
 		add(valueLabel, constraints);
-	}
-
-	private static String getChildText(Element element, String tagName) {
-		NodeList children = element.getChildNodes();
-		for (int i = 0; i < children.getLength(); i++) {
-			if (children.item(i).getNodeName().equals(tagName))
-				return children.item(i).getTextContent().trim();
-		}
-		return "";
 	}
 }
