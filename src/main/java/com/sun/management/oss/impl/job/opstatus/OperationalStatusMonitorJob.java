@@ -88,6 +88,7 @@ public class OperationalStatusMonitorJob extends NotificationBroadcasterSupport 
      */
     public synchronized void begin() {
         reportInformation.addJob(value.getOperationalStatusMonitorKey().getOperationalStatusMonitorPrimaryKey());
+        value.setState(value.getSchedule().isActive() ? 1 : 2);
         timer = new Timer(true);
         timer.schedule(new TimerTask() {
             public void run() {
