@@ -36,8 +36,9 @@ import javax.swing.table.AbstractTableModel;
 
 /**
  * Operational status wizard step that picks what to monitor, read from the operational status
- * session: ObjectNames (from a tree or a flat table) or whole java classes. Selecting an ObjectName in the tree or the table also selects it in the other and
- * selects its class in the byClasses table.
+ * session: ObjectNames (from a tree or a flat table) or whole java classes. Selecting an
+ * ObjectName in the tree or the table also selects it in the other and selects its class in the
+ * byClasses table.
  */
 public class ValueTypePanel extends JPanel implements PanelStepper {
 
@@ -46,8 +47,6 @@ public class ValueTypePanel extends JPanel implements PanelStepper {
      */
     public static final int BY_OBJECTS = 0;
     public static final int BY_CLASSES = 1;
-
-    
 
     private String actionInfo = "Select the ObjectNames or java classes to " +
                                 "monitor";
@@ -72,8 +71,8 @@ public class ValueTypePanel extends JPanel implements PanelStepper {
 
     public ValueTypePanel() {
         initComponents();
-        // Created after initComponents because jTreePanel must exist first. The tree gets this
-        // panel so it can call setObjectNameSelected.
+        // Created after initComponents because jTreePanel must exist first. The tree passes each
+        // (de)selection back to setObjectNameSelected.
         cibTree = new CIBTree() {
             protected void objectNameSelected(ObjectName objectName, boolean selected) {
                 ValueTypePanel.this.setObjectNameSelected(objectName, selected);

@@ -1016,8 +1016,8 @@ public class QueryPanel extends javax.swing.JPanel {
     private void valueTypeComboBoxActionPerformed(java.awt.event.ActionEvent evt) {
 
         // QueryByDNValue query requires default value type to ensure
-        // there will be no problem when casting a OperationalStatusMonitorValue to
-        // a OperationalStatusMonitorByObjectsValue one.
+        // there will be no problem when casting an OperationalStatusMonitorValue to
+        // an OperationalStatusMonitorByObjectsValue one.
         if (queryTypeComboBox.getSelectedIndex() == 1) {
 
             valueTypeComboBox.setSelectedIndex(0);
@@ -1051,8 +1051,8 @@ public class QueryPanel extends javax.swing.JPanel {
     private void valueTypeCheckBoxActionPerformed(java.awt.event.ActionEvent evt) {
 
         // QueryByDNValue query requires default value type to ensure
-        // there will be no problem when casting a OperationalStatusMonitorValue to
-        // a OperationalStatusMonitorByObjectsValue one.
+        // there will be no problem when casting an OperationalStatusMonitorValue to
+        // an OperationalStatusMonitorByObjectsValue one.
         if (queryTypeComboBox.getSelectedIndex() == 1) {
 
             // For a DN query the check box is kept selected, so the byObjects value type is always
@@ -1124,7 +1124,7 @@ public class QueryPanel extends javax.swing.JPanel {
     private javax.swing.JCheckBox valueTypeCheckBox;
     private javax.swing.JComboBox valueTypeComboBox;
 
-    /** holds object names for which performance must be monitored */
+    /** holds the object names offered to DN scoped queries */
     private ArrayList objectNameList = new java.util.ArrayList();
 
     // ==========
