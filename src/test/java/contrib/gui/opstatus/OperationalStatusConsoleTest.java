@@ -16,6 +16,7 @@ import com.sun.mfwk.util.log.MfLogService;
 import contrib.gui.GuiTestSupport;
 import contrib.gui.measurement.creation.CIBTree;
 import contrib.gui.opstatus.creation.CreationPanel;
+import contrib.gui.opstatus.list.StatePanel;
 import contrib.gui.opstatus.notification.MonitoredObjectPanel;
 import contrib.gui.opstatus.notification.NotificationPanel;
 import contrib.gui.opstatus.query.QueryPanel;
@@ -57,7 +58,7 @@ class OperationalStatusConsoleTest {
     }
 
     @Test
-    void wizardCreatesAJobThatTheQueryFindsAndWhoseReportsTheViewerShows() throws Exception {
+    void wizardCreatesAJobThatTheQueryFindsWhoseReportsTheViewerShowsAndTheListSuspends() throws Exception {
         final JFrame frame = edt(() -> {
             JFrame f = new JFrame();
             f.getContentPane().add(new OperationalStatusConsole("localhost", port));
@@ -105,5 +106,16 @@ class OperationalStatusConsoleTest {
         MonitoredObjectPanel object = edt(() -> find(viewer, MonitoredObjectPanel.class, null, 0));
         assertEquals(service.toString(), find(object, JLabel.class, null, 1).getText());
         assertEquals("OperationalStatusState", find(object, JLabel.class, null, 2).getText());
+
+        // the List tab suspends the job
+        StatePanel states = find(frame, StatePanel.class, null, 0);
+        JTable jobs = find(states, JTable.class, null, 0);
+        edt(() -> {
+            find(states, JButton.class, "Refresh list", 0).doClick();
+            jobs.setValueAt("Suspend", 0, 3);
+            find(states, JButton.class, "Commit changes", 0).doClick();
+            return null;
+        });
+        assertEquals("Suspended", edt(() -> jobs.getValueAt(0, 2)));
     }
 }
