@@ -11,17 +11,20 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.sun.cacao.container.Container;
 import com.sun.management.oss.impl.factory.measurement.JmxJVTPerformanceMonitorSession;
+import com.sun.management.oss.impl.factory.opstatus.JmxJVTOperationalStatusMonitorSession;
 import com.sun.management.oss.impl.pm.util.ScheduleImpl;
 import com.sun.management.oss.pm.util.Schedule;
 import com.sun.mfwk.config.MfConfig;
 import com.sun.mfwk.util.log.MfLogService;
 
+import contrib.gui.Console;
 import contrib.gui.GuiTestSupport;
 import contrib.gui.measurement.creation.CIBTree;
 import contrib.gui.measurement.creation.CreationPanel;
 import contrib.gui.measurement.creation.MeasurementAttributePanel;
 import contrib.gui.measurement.creation.SchedulePanel;
 import contrib.gui.measurement.query.QueryPanel;
+import contrib.gui.opstatus.OperationalStatusConsole;
 
 import java.nio.file.Files;
 import java.util.Properties;
@@ -32,6 +35,7 @@ import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JRadioButton;
+import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -41,7 +45,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The Performance tab against the performance session registered in the container's MBean
- * server, reached over the JMX RMI connector as the console reaches the agent.
+ * server, reached over the JMX RMI connector as the console reaches the agent; and the console's
+ * connect dialog, which needs the operational status session too.
  */
 class PerformanceConsoleTest {
 
@@ -60,7 +65,28 @@ class PerformanceConsoleTest {
         Container.getMbs().registerMBean(new JmxJVTPerformanceMonitorSession(), new ObjectName(
             "com.sun.mfwk.mfwk_module:type=com.sun.management.oss.impl.factory.measurement.JmxJVTPerformanceMonitorSession,"
             + "dataModel=com.sun.mfwk.cms.model.measurement.PerformanceMfModel"));
+        // the console's other tab
+        properties.setProperty("mfwk.agent.cms.opstatus.data_path", dataPath);
+        JmxJVTOperationalStatusMonitorSession.logger = MfLogService.getLogger("MfOpStatus");
+        JmxJVTOperationalStatusMonitorSession.properties = properties;
+        Container.getMbs().registerMBean(new JmxJVTOperationalStatusMonitorSession(), new ObjectName(
+            "com.sun.mfwk.mfwk_module:dataModel=com.sun.mfwk.cms.model.opstatus.OperationalStatusMfModel"));
         port = GuiTestSupport.startConnector();
+    }
+
+    @Test
+    void connectDialogReconnectsBothTabs() throws Exception {
+        Console console = edt(() -> new Console(null, port));
+        SessionProxy first = PerformanceConsole.proxy;
+        contrib.gui.opstatus.SessionProxy firstOpStatus = OperationalStatusConsole.proxy;
+        edt(() -> { console.getJMenuBar().getMenu(0).getItem(0).doClick(); return null; });
+        JDialog connect = dialog("Connect to host");
+        assertEquals("localhost", find(connect, JTextField.class, null, 0).getText());
+        assertEquals(port, find(connect, JTextField.class, null, 1).getText());
+        edt(() -> { find(connect, JButton.class, "Connect", 0).doClick(); return null; });
+        assertTrue(PerformanceConsole.proxy != first && OperationalStatusConsole.proxy != firstOpStatus);
+        assertEquals(2, find(console, JTabbedPane.class, null, 0).getTabCount());
+        console.dispose();
     }
 
     @Test
