@@ -7,10 +7,6 @@ package com.sun.management.oss;
 public class CreateException
         extends Exception {
 
-    public CreateException() {
-        super();
-    }
-
     public CreateException(String message) {
         super(message);
     }

@@ -7,10 +7,6 @@ package com.sun.management.oss;
 public class FinderException
         extends Exception {
 
-    public FinderException() {
-        super();
-    }
-
     public FinderException(String message) {
         super(message);
     }

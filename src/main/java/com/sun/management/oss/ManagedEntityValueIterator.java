@@ -1,16 +1,9 @@
 package com.sun.management.oss;
 
 /**
- * Hands managed entity values out in batches. An empty array marks the end.
+ * An iterator over the managed entity values a session returns; each subtype hands out its own
+ * value type in batches.
  */
 public interface ManagedEntityValueIterator
         extends java.io.Serializable {
-
-    ManagedEntityValue[] getNext(int howMany);
-
-    /**
-     * RemoveException is checked, so every caller of remove must catch or declare it.
-     */
-    void remove()
-            throws RemoveException;
 }

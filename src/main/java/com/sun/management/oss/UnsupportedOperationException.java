@@ -7,10 +7,6 @@ package com.sun.management.oss;
 public class UnsupportedOperationException
         extends Exception {
 
-    public UnsupportedOperationException() {
-        super();
-    }
-
     public UnsupportedOperationException(String message) {
         super(message);
     }

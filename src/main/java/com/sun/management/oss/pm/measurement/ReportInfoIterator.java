@@ -1,7 +1,5 @@
 package com.sun.management.oss.pm.measurement;
 
-import com.sun.management.oss.RemoveException;
-
 import java.io.Serializable;
 
 /**
@@ -11,10 +9,4 @@ public interface ReportInfoIterator
         extends Serializable {
 
     public abstract ReportInfo[] getNextReportInfos(int howMany);
-
-    /**
-     * RemoveException is checked, so every caller of remove must catch or declare it.
-     */
-    public abstract void remove()
-            throws RemoveException;
 }

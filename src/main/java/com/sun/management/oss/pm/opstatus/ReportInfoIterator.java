@@ -1,7 +1,5 @@
 package com.sun.management.oss.pm.opstatus;
 
-import com.sun.management.oss.RemoveException;
-
 import java.io.Serializable;
 
 /**
@@ -10,6 +8,4 @@ import java.io.Serializable;
 public interface ReportInfoIterator
         extends Serializable {
     public ReportInfo[] getNextReportInfos(int how_many);
-
-    public void remove() throws RemoveException;
 }

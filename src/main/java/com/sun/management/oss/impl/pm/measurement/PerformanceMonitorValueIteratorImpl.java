@@ -1,7 +1,5 @@
 package com.sun.management.oss.impl.pm.measurement;
 
-import com.sun.management.oss.ManagedEntityValue;
-import com.sun.management.oss.RemoveException;
 import com.sun.management.oss.pm.measurement.PerformanceMonitorValue;
 import com.sun.management.oss.pm.measurement.PerformanceMonitorValueIterator;
 
@@ -24,15 +22,5 @@ public class PerformanceMonitorValueIteratorImpl
         System.arraycopy(values, next, batch, 0, count);
         next += count;
         return batch;
-    }
-
-    public ManagedEntityValue[] getNext(int howMany) {
-        return getNextPerformanceMonitors(howMany);
-    }
-
-    public void remove()
-            throws RemoveException {
-        values = new PerformanceMonitorValue[0];
-        next = 0;
     }
 }

@@ -2,7 +2,6 @@ package com.sun.management.oss.impl.pm.measurement;
 
 import com.sun.management.oss.util.IRPEvent;
 
-import java.util.Date;
 import java.util.HashMap;
 
 /**
@@ -26,22 +25,6 @@ public abstract class PmIRPEventImpl
         if (!attributes.containsKey(attrName))
             throw new IllegalStateException("Attribute " + attrName + " is not populated.");
         return attributes.get(attrName);
-    }
-
-    public Date getEventTime() {
-        return (Date) get(EVENT_TIME);
-    }
-
-    public void setEventTime(Date eventTime) {
-        attributes.put(EVENT_TIME, eventTime);
-    }
-
-    public String getApplicationDN() {
-        return (String) get(APPLICATION_DN);
-    }
-
-    public void setApplicationDN(String applicationDN) {
-        attributes.put(APPLICATION_DN, applicationDN);
     }
 
     public String getManagedObjectClass() {

@@ -1,6 +1,5 @@
 package com.sun.management.oss.impl.pm.measurement;
 
-import com.sun.management.oss.RemoveException;
 import com.sun.management.oss.pm.measurement.ReportInfo;
 import com.sun.management.oss.pm.measurement.ReportInfoIterator;
 
@@ -23,11 +22,5 @@ public class ReportInfoIteratorImpl
         System.arraycopy(infos, next, batch, 0, count);
         next += count;
         return batch;
-    }
-
-    public void remove()
-            throws RemoveException {
-        infos = new ReportInfo[0];
-        next = 0;
     }
 }

@@ -1,6 +1,5 @@
 package com.sun.management.oss.impl.pm.opstatus;
 
-import com.sun.management.oss.ManagedEntityValue;
 import com.sun.management.oss.pm.opstatus.OperationalStatusMonitorValue;
 import com.sun.management.oss.pm.opstatus.OperationalStatusMonitorValueIterator;
 
@@ -22,14 +21,5 @@ public class OperationalStatusMonitorValueIteratorImpl implements OperationalSta
         System.arraycopy(values, next, result, 0, n);
         next += n;
         return result;
-    }
-
-    public ManagedEntityValue[] getNext(int how_many) {
-        return getNextOperationalStatusMonitors(how_many);
-    }
-
-    public void remove() {
-        values = new OperationalStatusMonitorValue[0];
-        next = 0;
     }
 }

@@ -22,9 +22,4 @@ public class ReportInfoIteratorImpl implements ReportInfoIterator {
         next += n;
         return result;
     }
-
-    public void remove() {
-        infos = new ReportInfo[0];
-        next = 0;
-    }
 }
