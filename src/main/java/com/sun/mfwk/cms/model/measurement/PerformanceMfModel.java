@@ -109,7 +109,7 @@ public class PerformanceMfModel
      * cumulative counters, ranges gauges, times (cumulative count and total) counters, and other
      * values are read by status inspection.
      */
-    public PerformanceAttributeDescriptor[] getAttributesOf(ObjectName name) {
+    private PerformanceAttributeDescriptor[] getAttributesOf(ObjectName name) {
         Vector descriptors = new Vector();
         try {
             CompositeData stats = (CompositeData) mbs.getAttribute(name, "OpenStats");

@@ -1,12 +1,11 @@
 package com.sun.management.oss.impl.pm.measurement;
 
 import com.sun.management.oss.Serializer;
-import com.sun.management.oss.impl.util.Util;
 import com.sun.management.oss.pm.measurement.PerformanceAttributeDescriptor;
 
 /**
  * Describes one measurable attribute: its name, type code, collection method and whether it is
- * an array. Two descriptors are equal when all four are.
+ * an array.
  */
 public class PerformanceAttributeDescriptorImpl
         implements PerformanceAttributeDescriptor {
@@ -86,18 +85,6 @@ public class PerformanceAttributeDescriptorImpl
     public Serializer makeSerializer(String type)
             throws IllegalArgumentException {
         throw new IllegalArgumentException("Unsupported serializer type " + type + ".");
-    }
-
-    public int hashCode() {
-        return name == null ? type : name.hashCode() + type;
-    }
-
-    public boolean equals(Object obj) {
-        if (!(obj instanceof PerformanceAttributeDescriptor))
-            return false;
-        PerformanceAttributeDescriptor other = (PerformanceAttributeDescriptor) obj;
-        return Util.isEqual(name, other.getName()) && type == other.getType() &&
-                Util.isEqual(collectionMethod, other.getCollectionMethod()) && isArray == other.isArray();
     }
 
     public String toString() {

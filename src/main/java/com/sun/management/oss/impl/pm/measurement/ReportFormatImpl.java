@@ -1,7 +1,6 @@
 package com.sun.management.oss.impl.pm.measurement;
 
 import com.sun.management.oss.Serializer;
-import com.sun.management.oss.impl.util.Util;
 import com.sun.management.oss.pm.measurement.ReportFormat;
 
 /**
@@ -99,20 +98,5 @@ public class ReportFormatImpl
     public Serializer makeSerializer(String type)
             throws IllegalArgumentException {
         throw new IllegalArgumentException("Unsupported serializer type " + type + ".");
-    }
-
-    public int hashCode() {
-        return specification.hashCode() + type;
-    }
-
-    public boolean equals(Object obj) {
-        if (!(obj instanceof ReportFormat))
-            return false;
-        ReportFormat other = (ReportFormat) obj;
-        return type == other.getType() &&
-                Util.isEqual(owner, other.getOwner()) &&
-                Util.isEqual(specification, other.getSpecification()) &&
-                Util.isEqual(technology, other.getTechnology()) &&
-                Util.isEqual(version, other.getVersion());
     }
 }

@@ -4,8 +4,4 @@ package com.sun.management.oss.impl.pm.opstatus;
  * Descriptor of the event that tells a report file is available.
  */
 public class OperationalStatusDataAvailableEventDescriptorImpl extends PmIRPEventPropertyDescriptorImpl {
-
-    public OperationalStatusDataAvailableEventDescriptorImpl() {
-        super("OperationalStatusDataAvailableEvent");
-    }
 }

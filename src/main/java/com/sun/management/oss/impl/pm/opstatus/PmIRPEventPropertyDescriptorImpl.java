@@ -8,21 +8,7 @@ import com.sun.management.oss.util.IRPEventPropertyDescriptor;
  */
 public abstract class PmIRPEventPropertyDescriptorImpl implements IRPEventPropertyDescriptor {
 
-    private String eventType;
-
-    protected PmIRPEventPropertyDescriptorImpl(String eventType) {
-        this.eventType = eventType;
-    }
-
-    public String getEventType() {
-        return eventType;
-    }
-
     public IRPEvent makeIRPEvent() {
         return new IRPEventImpl();
-    }
-
-    public String toString() {
-        return eventType;
     }
 }

@@ -24,10 +24,10 @@ public class PmXmlSerializerImpl implements Serializer {
      */
     public final static String DATE_FORMAT = "yyyyMMdd.HHmmss";
 
-    private String type;
-
+    /**
+     * @param type the serializer type; this class is the only one, so it is not kept
+     */
     public PmXmlSerializerImpl(String type) {
-        this.type = type;
     }
 
     /**
