@@ -101,6 +101,9 @@ public class OperationalStatusSessionTest {
     static void tearDown() throws Exception {
         mbs.unregisterMBean(session);
         factory.removeCIBProduct("shop");
+        for (File f : dataPath.listFiles())
+            f.delete();
+        dataPath.delete();
     }
 
     static Object invoke(String operation, Object... params) throws Exception {
