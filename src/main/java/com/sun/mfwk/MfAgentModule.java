@@ -19,7 +19,8 @@ import javax.management.ObjectName;
 
 /**
  * The agent's own module. Its name is the JMX domain of the agent's MBeans. On start it loads the
- * configuration, opens the log file and hands the typed commands to the container.
+ * configuration, opens the log file, registers the two monitoring sessions and the discovery
+ * service, and hands the typed commands to the container.
  */
 public class MfAgentModule extends Module {
 
