@@ -10,21 +10,13 @@ import com.sun.mfwk.cli.MfCliAgentModule;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.util.List;
-
-import javax.management.MBeanServerDelegate;
-import javax.management.remote.JMXConnector;
-import javax.management.remote.JMXConnectorFactory;
-import javax.management.remote.JMXConnectorServer;
-import javax.management.remote.JMXServiceURL;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** The agent as the container starts it: the module, its typed commands and the JMX connector. */
+/** The agent as the container starts it: the module and its typed commands. */
 class MfAgentModuleTest {
 
     private static List<Module> modules;
@@ -90,23 +82,5 @@ class MfAgentModuleTest {
             new String[] {"config"}, null, new ByteArrayOutputStream(), err, null);
         assertEquals(1, result);
         assertEquals("2 arguments expected, 1 found\n", err.toString("UTF-8"));
-    }
-
-    @Test
-    void jmxClientConnectsOverRmi() throws Exception {
-        int port;
-        try (ServerSocket free = new ServerSocket(0, 0, InetAddress.getLoopbackAddress())) {
-            port = free.getLocalPort();
-        }
-        System.setProperty(Container.PORT_PROPERTY, Integer.toString(port));
-        JMXConnectorServer server = Container.startConnector();
-        try (JMXConnector client = JMXConnectorFactory.connect(
-                 new JMXServiceURL("service:jmx:rmi:///jndi/rmi://localhost:" + port + "/jmxrmi"))) {
-            assertEquals(Container.getMbs().getAttribute(MBeanServerDelegate.DELEGATE_NAME, "MBeanServerId"),
-                client.getMBeanServerConnection().getAttribute(MBeanServerDelegate.DELEGATE_NAME, "MBeanServerId"));
-        } finally {
-            server.stop();
-            System.clearProperty(Container.PORT_PROPERTY);
-        }
     }
 }

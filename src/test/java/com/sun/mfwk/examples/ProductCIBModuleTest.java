@@ -83,6 +83,9 @@ public class ProductCIBModuleTest {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             new MfCliCibModule(mbs).execute(new String[] {"list"}, null, out, out, null);
             assertTrue(out.toString("UTF-8").matches("(?s).*\\nExampleShop +test1\\n.*"), out.toString("UTF-8"));
+            out.reset();
+            new MfCliCibModule(mbs).execute(new String[] {"info", "ExampleShop"}, null, out, out, null);
+            assertTrue(out.toString("UTF-8").contains("- " + svcON.getCanonicalName() + "\n"), out.toString("UTF-8"));
         } finally {
             module.stop();
             discovery.stop();
