@@ -78,8 +78,6 @@ public class MfCliCibModule extends MfCliCommand {
                 cibModuleInfo += "\t"+instTab[i]+"\n";
                 // looks for Monitorable objects having been registered for this instances
                 objTab = MfCliCommandUtils.getMonitorableObjectNames(mbsref, moduleName, instTab[i]);
-                // The object query matches on the product alone, so the same object list is
-                // printed under every instance of the module.
                 if (objTab!=null) {
                         for (int j=0; j<objTab.length; j++) {
                             cibModuleInfo += "\t\t- "+objTab[j]+"\n";

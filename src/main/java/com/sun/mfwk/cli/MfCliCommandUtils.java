@@ -43,7 +43,7 @@ public class MfCliCommandUtils {
         // Reset the default syntax :
         tokeniser.resetSyntax();
 
-        tokeniser.wordChars('!','\uFFFF');      // from '!' up, non-ASCII included
+        tokeniser.wordChars('!','\u007F');      // from '!' to DEL
         tokeniser.whitespaceChars('\u0000',' ');// from NUL to ' '
         tokeniser.quoteChar('"');
         tokeniser.eolIsSignificant(false);
@@ -319,10 +319,11 @@ public class MfCliCommandUtils {
         Set objectList = null;
 
         try {
-            // the instance is not part of the query pattern
             query = new ObjectName(
-            "*:CIBProduct="+port+",*");
+            "*:CIBProduct="+port+",CIBApplication="+instance+",*");
             objectList = mbs.queryNames(query, null);
+            objectList.addAll(mbs.queryNames(new ObjectName(
+            "*:type=CIBProduct.CIBApplication,name="+instance+",CIBProduct="+port), null));
             } catch (MalformedObjectNameException e) {
               e.printStackTrace();
             }

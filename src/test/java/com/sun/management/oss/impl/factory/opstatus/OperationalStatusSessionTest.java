@@ -219,8 +219,11 @@ public class OperationalStatusSessionTest {
     @Test
     public void opstatusjobsCommandCreatesListsAndControlsJobs() throws Exception {
         MfCliOpStatusJobModule cli = new MfCliOpStatusJobModule(mbs);
-        run(cli, "create", "cli1", "granularity", "5", "objarray", appON + "@@@" + svcON);
-        assertTrue(run(cli, "list").contains("shop          inst1          cli1          ACTIVE_ON_DUTY"));
+        factory.newCIBApplicationService("login", factory.newCIBApplication("inst2", true, true, true), true, true, true);
+        run(cli, "create", "cli1", "granularity", "5", "objarray", svcON.toString());
+        String list = run(cli, "list");
+        factory.removeCIBApplication("inst2");
+        assertTrue(list.endsWith("-\n\nshop          inst1          cli1          ACTIVE_ON_DUTY\n"), list);
         String info = run(cli, "info", "cli1");
         assertTrue(info.contains("job by file:            yes"), info);
         assertTrue(info.contains("job by event:           EVENT_SINGLE"), info);
