@@ -183,8 +183,8 @@ public class JmxJVTPerformanceMonitorSession  extends NotificationBroadcasterSup
             timer.schedule(reportInformation, 0, 1800000L);
         }
 
-        // Counts the sessions sharing the timer. postDeregister decrements it and cancels the
-        // timer when it reaches 0.
+        // Counts the sessions sharing the timer. postDeregister, or a failed registration,
+        // decrements it and cancels the timer when it reaches 0.
         referenceCount++;
 
         logger.exiting("JmxJVTPerformanceMonitorSession",
@@ -951,7 +951,7 @@ public class JmxJVTPerformanceMonitorSession  extends NotificationBroadcasterSup
                 setAll = false;
             // A key without a job fails the whole call, and the values already collected for
             // earlier keys are discarded.
-            if( foundFlag == false)
+            if( foundFlag == false && length > 0)
                 throw new FinderException("job could not be found");
          } // end of for i
 
@@ -1589,6 +1589,7 @@ public class JmxJVTPerformanceMonitorSession  extends NotificationBroadcasterSup
           uid = key;
         }
 
+        synchronized (this) {
         // Must test that measurement name is unique  .
         // get list of all jobs:
         PerformanceMonitorValue[] allJobs = getMeasurementJobsList();
@@ -1635,6 +1636,7 @@ public class JmxJVTPerformanceMonitorSession  extends NotificationBroadcasterSup
 
         // key and job are stored in the session's job table
         putJob(key, pmJob);
+        }
 
         // job notifications are forwarded through this session
         pmJob.addNotificationListener(this, null, null);
@@ -2771,6 +2773,19 @@ public class JmxJVTPerformanceMonitorSession  extends NotificationBroadcasterSup
         logger.exiting("JmxJVTPerformanceMonitorSession", "postDeregister");
     }
     public void postRegister(Boolean registrationDone) {
+        if( !registrationDone.booleanValue() )
+            releaseTimer();
+    }
+    /**
+     * Releases this session's share of the timer; the last one cancels it.
+     */
+    private void releaseTimer() {
+        referenceCount--;
+        if( referenceCount == 0 )
+        {
+            timer.cancel();
+            timer = null;
+        }
     }
     public void preDeregister() {
     }
@@ -2824,6 +2839,7 @@ public class JmxJVTPerformanceMonitorSession  extends NotificationBroadcasterSup
         }
         catch ( Exception e ) {
             logger.severe("Could not create ObjectName");
+            releaseTimer();
             // We rethrow the caught Exception so the specification's caller can
             // catch it as well :o)
             throw e;
@@ -2839,6 +2855,7 @@ public class JmxJVTPerformanceMonitorSession  extends NotificationBroadcasterSup
         catch ( Exception e ) {
             logger.severe("Could not get class " + dataModel_keyValue +
                           " information");
+            releaseTimer();
             // We rethrow the caught Exception so the specification's caller can
             // catch it as well :o)
             throw e;
@@ -2852,6 +2869,7 @@ public class JmxJVTPerformanceMonitorSession  extends NotificationBroadcasterSup
         catch ( Exception e ) {
             logger.severe("Could not instanciate data model object of class " +
                           dataModel_keyValue);
+            releaseTimer();
             // We rethrow the caught Exception so the specification's caller can
             // catch it as well :o)
             throw e;
@@ -2865,6 +2883,7 @@ public class JmxJVTPerformanceMonitorSession  extends NotificationBroadcasterSup
         }
         catch (IllegalArgumentException e) {
             logger.severe(e.getMessage());
+            releaseTimer();
             throw e;
         }
 
@@ -2942,7 +2961,7 @@ public class JmxJVTPerformanceMonitorSession  extends NotificationBroadcasterSup
             "getVersion",
             "getVersion(): Retrieve information of the supported API versions." ,
             dGetVersionSignature,                   // getVersion() signature
-            "void",                       // getVersion() return
+            "[Ljava.lang.String;",                       // getVersion() return
             MBeanOperationInfo.ACTION    // getVersion()'s impact type (action)
         );
 
@@ -3016,7 +3035,7 @@ public class JmxJVTPerformanceMonitorSession  extends NotificationBroadcasterSup
         );
 
         // ------------------
-        MBeanParameterInfo dGetSupportedObservableObjectsParam00 = new MBeanParameterInfo("dnList","[Ljava.lang.String;","List of observable objects distinguished names." );
+        MBeanParameterInfo dGetSupportedObservableObjectsParam00 = new MBeanParameterInfo("dnList","[Ljavax.management.ObjectName;","List of observable objects distinguished names." );
         dGetSupportedObservableObjectsSignature = new MBeanParameterInfo[] {dGetSupportedObservableObjectsParam00 };
         dOperations[7] =
         new MBeanOperationInfo(

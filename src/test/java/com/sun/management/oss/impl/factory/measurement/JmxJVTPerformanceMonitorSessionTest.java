@@ -209,6 +209,13 @@ class JmxJVTPerformanceMonitorSessionTest {
         assertTrue(!event.contains("ServiceTime"), event);
     }
 
+    @Test
+    void allJobsOfASessionWithoutJobsIsEmpty() throws Exception {
+        PerformanceMonitorValueIterator all = (PerformanceMonitorValueIterator)
+            invoke("getPerformanceMonitorsByKeys", new PerformanceMonitorKey[0], new String[0]);
+        assertEquals(0, all.getNextPerformanceMonitors(10).length);
+    }
+
     static String perfjobs(MfCliPerfJobModule cli, String... words) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ByteArrayOutputStream err = new ByteArrayOutputStream();
