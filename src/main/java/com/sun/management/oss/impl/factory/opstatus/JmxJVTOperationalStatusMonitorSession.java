@@ -116,6 +116,9 @@ public class JmxJVTOperationalStatusMonitorSession extends NotificationBroadcast
     // number of sessions sharing the timer
     private static int referenceCount = 0;
 
+    // true while this session is counted in referenceCount; a failed registration releases it once
+    private boolean counted = true;
+
     /**
      * Assigned in preRegister and handed to every new job; it is null before registration.
      */
@@ -818,9 +821,9 @@ public class JmxJVTOperationalStatusMonitorSession extends NotificationBroadcast
                 expectedPmNb = -1;
 
             // A requested key that matches no job aborts the whole call with FinderException, and
-            // nothing gathered so far is returned. With no jobs registered, even the request for
-            // all jobs ends here, because keyFound stays false.
-            if (keyFound == false)
+            // nothing gathered so far is returned. A request for all jobs with no jobs registered
+            // returns an empty iterator.
+            if (keyFound == false && pmKey.length > 0)
                 throw new FinderException("job could not be found");
 
         } // end for each building the iterator
@@ -1373,6 +1376,7 @@ public class JmxJVTOperationalStatusMonitorSession extends NotificationBroadcast
             pmName = pmKey;
         }
 
+        synchronized (this) {
         // check for distinct measurement name
         OperationalStatusMonitorValue pmValueList[] = getMeasurementJobsList();
         for (int cpt = 0; cpt < pmValueList.length; cpt++) {
@@ -1431,6 +1435,7 @@ public class JmxJVTOperationalStatusMonitorSession extends NotificationBroadcast
         pmValue.setOperationalStatusMonitorKey(monitorKey);
         // register the job
         putJob(pmKey, pmJob);
+        }
 
         //register to the received notification
         pmJob.addNotificationListener(this, null, null);
@@ -2560,10 +2565,10 @@ public class JmxJVTOperationalStatusMonitorSession extends NotificationBroadcast
             job.quit();
         }
 
-        // referenceCount is raised by every constructor call, whether or not the session is ever
-        // registered, and it is lowered only here. The shared timer is cancelled only when the
-        // count reaches 0, that is, after as many sessions have been deregistered as were
-        // constructed.
+        // referenceCount is raised by every constructor call, and it is lowered here or when
+        // registration fails. The shared timer is cancelled only when the
+        // count reaches 0, that is, after every constructed session has been deregistered or
+        // has failed to register.
         --referenceCount;
 
         // no more pm session
@@ -2580,7 +2585,19 @@ public class JmxJVTOperationalStatusMonitorSession extends NotificationBroadcast
     } // end postDeregister
 
     public void postRegister(Boolean flag) {
+        if (Boolean.FALSE.equals(flag))
+            releaseTimer();
     } // end postRegister
+
+    private void releaseTimer() {
+        if (counted) {
+            counted = false;
+            if (--referenceCount == 0) {
+                timer.cancel();
+                timer = null;
+            }
+        }
+    }
 
     public void preDeregister() {
     } // end preDeregister
@@ -2640,6 +2657,7 @@ public class JmxJVTOperationalStatusMonitorSession extends NotificationBroadcast
             result = new ObjectName(stringObjectName);
         } catch (Exception e) {
             logger.severe("Could not create ObjectName");
+            releaseTimer();
             throw e;
         }
 
@@ -2651,6 +2669,7 @@ public class JmxJVTOperationalStatusMonitorSession extends NotificationBroadcast
             f = Class.forName(mbeanDataModel);
         } catch (Exception e) {
             logger.severe("Could not get class " + mbeanDataModel + " information");
+            releaseTimer();
             throw e;
         }
         try {
@@ -2660,6 +2679,7 @@ public class JmxJVTOperationalStatusMonitorSession extends NotificationBroadcast
             genericModel = (OperationalStatusGenericModel) f.newInstance();
         } catch (Exception e) {
             logger.severe("Could not instanciate data model object of class " + mbeanDataModel);
+            releaseTimer();
             throw e;
         }
         // set the MBean server
@@ -2667,6 +2687,7 @@ public class JmxJVTOperationalStatusMonitorSession extends NotificationBroadcast
             genericModel.setMBS(mBeanServer);
         } catch (IllegalArgumentException e) {
             logger.severe(e.getMessage());
+            releaseTimer();
             throw e;
         }
 
@@ -2718,7 +2739,7 @@ public class JmxJVTOperationalStatusMonitorSession extends NotificationBroadcast
                 ("getVersion",
                         "getVersion(): Retrieve information of the supported API versions.",
                         parms,
-                        "void",
+                        "[Ljava.lang.String;",
                         MBeanOperationInfo.ACTION);
         parms = null;
 
@@ -2804,7 +2825,7 @@ public class JmxJVTOperationalStatusMonitorSession extends NotificationBroadcast
         // Operations getSupportedObservableObjects(ObjectName[] objectNames)
         final MBeanParameterInfo getSupportedObservableObject_param = new MBeanParameterInfo
                 ("dnList"
-                        , "[Ljava.lang.String;"
+                        , "[Ljavax.management.ObjectName;"
                         , "List of observable objects distinguished names.");
         parms = new MBeanParameterInfo[1];
         parms[0] = getSupportedObservableObject_param;
