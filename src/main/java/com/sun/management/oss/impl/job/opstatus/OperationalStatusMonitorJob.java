@@ -152,8 +152,11 @@ public class OperationalStatusMonitorJob extends NotificationBroadcasterSupport 
                         + new SimpleDateFormat("yyyyMMdd.HHmmss").format(new Date(now)) + "_"
                         + value.getOperationalStatusMonitorKey().getOperationalStatusMonitorPrimaryKey() + ".xml");
                 Writer out = new OutputStreamWriter(new FileOutputStream(file), "UTF-8");
-                out.write(serializer.withDocType(report, format.getSpecification()));
-                out.close();
+                try {
+                    out.write(serializer.withDocType(report, format.getSpecification()));
+                } finally {
+                    out.close();
+                }
                 ReportInfoImpl info = new ReportInfoImpl();
                 info.setURL(file.toURI().toURL());
                 info.setExpirationDate(expiration);
