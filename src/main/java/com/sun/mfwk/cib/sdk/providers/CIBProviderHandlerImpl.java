@@ -192,24 +192,24 @@ public class CIBProviderHandlerImpl implements CIBProviderHandler {
             throw new com.sun.mfwk.cib.CIBException("createServiceProviders : associated configuration" +
                     " service providers already exist for service name "+name);
         
-        // No init yet; the providers are registered first and initialised afterwards.
+        // The providers are initialised first and registered afterwards.
         CIBServicePerfStats serviceStatistics = new CIBServicePerfStatsImpl(myConnection,attributes);
         CIBOperationalStatusState operationalStatus = new   CIBServiceOperationalStatusImpl(myConnection,attributes);
         CIBAvailabilityStatusState availabilityStatus = new CIBServiceAvailabilityStatusImpl(myConnection,attributes);
         CIBConfiguration serviceConfiguration = new CIBServiceConfigurationImpl(myConnection,attributes);
-        
-        // Registration comes before init. If an init below throws, the four entries stay in the
-        // maps, and a later create call for this object fails the duplicate checks.
-        statisticsProviders.put(cibServiceMBeanObject,serviceStatistics);
-        opStatesProviders.put(cibServiceMBeanObject, operationalStatus);
-        avStatesProviders.put(cibServiceMBeanObject,availabilityStatus);
-        configProviders.put(cibServiceMBeanObject,serviceConfiguration);
         
         /* Initiate all providers */
         serviceStatistics.init();
         operationalStatus.init();
         availabilityStatus.init();
         serviceConfiguration.init();
+        
+        // Registration comes after init. If an init above throws, none of the maps has been
+        // changed, so the call can be repeated for the same object.
+        statisticsProviders.put(cibServiceMBeanObject,serviceStatistics);
+        opStatesProviders.put(cibServiceMBeanObject, operationalStatus);
+        avStatesProviders.put(cibServiceMBeanObject,availabilityStatus);
+        configProviders.put(cibServiceMBeanObject,serviceConfiguration);
     }
    
     
@@ -364,22 +364,22 @@ public class CIBProviderHandlerImpl implements CIBProviderHandler {
             throw new com.sun.mfwk.cib.CIBException("addServiceProviders : associated configuration" +
                     " service providers already exist for service name "+name);
         
-        // Built from the attribute map, then registered, then initialised.
+        // Built from the attribute map, then initialised, then registered.
         CIBExternalResourcePerfStats externalResourceStatistics = new CIBExternalResourcePerfStatsImpl(myConnection,attributes);
         CIBOperationalStatusState operationalStatus = new   CIBExternalResourceOperationalStatusImpl(myConnection,attributes);
         CIBAvailabilityStatusState availabilityStatus = new CIBExternalResourceAvailabilityStatusImpl(myConnection,attributes);
         CIBConfiguration externalResourceConfiguration = new CIBExternalResourceConfigurationImpl(myConnection,attributes);
-        
-        statisticsProviders.put(cibExternalResourceMBeanObject,externalResourceStatistics);
-        opStatesProviders.put(cibExternalResourceMBeanObject, operationalStatus);
-        avStatesProviders.put(cibExternalResourceMBeanObject,availabilityStatus);
-        configProviders.put(cibExternalResourceMBeanObject,externalResourceConfiguration);
         
         // init providers
         externalResourceStatistics.init();
         operationalStatus.init();
         availabilityStatus.init();
         externalResourceConfiguration.init();
+        
+        statisticsProviders.put(cibExternalResourceMBeanObject,externalResourceStatistics);
+        opStatesProviders.put(cibExternalResourceMBeanObject, operationalStatus);
+        avStatesProviders.put(cibExternalResourceMBeanObject,availabilityStatus);
+        configProviders.put(cibExternalResourceMBeanObject,externalResourceConfiguration);
        
     }
     
@@ -445,22 +445,22 @@ public class CIBProviderHandlerImpl implements CIBProviderHandler {
             throw new com.sun.mfwk.cib.CIBException("addServiceProviders : associated configuration" +
                     " service providers already exist for service name "+name);
       
-        // Built from the attribute map; the inits below run after registration.
+        // Built from the attribute map; the inits below run before registration.
         CIBResourcePerfStats resourceStatistics = new CIBResourcePerfStatsImpl(myConnection, attributes);
         CIBOperationalStatusState operationalStatus = new   CIBResourceOperationalStatusImpl(myConnection,attributes);
         CIBAvailabilityStatusState availabilityStatus = new CIBResourceAvailabilityStatusImpl(myConnection,attributes);
         CIBConfiguration resourceConfiguration = new CIBResourceConfigurationImpl(myConnection,attributes);
         
-        statisticsProviders.put(cibResourceMBeanObject,resourceStatistics);
-        opStatesProviders.put(cibResourceMBeanObject, operationalStatus);
-        avStatesProviders.put(cibResourceMBeanObject,availabilityStatus);
-        configProviders.put(cibResourceMBeanObject,resourceConfiguration);
-       
         /* init providers */
         resourceStatistics.init();
         operationalStatus.init();
         availabilityStatus.init();
         resourceConfiguration.init();
+       
+        statisticsProviders.put(cibResourceMBeanObject,resourceStatistics);
+        opStatesProviders.put(cibResourceMBeanObject, operationalStatus);
+        avStatesProviders.put(cibResourceMBeanObject,availabilityStatus);
+        configProviders.put(cibResourceMBeanObject,resourceConfiguration);
         
     }
     
@@ -508,8 +508,8 @@ public class CIBProviderHandlerImpl implements CIBProviderHandler {
     
    
     /**
-     * Unlike the other getters, this refreshes the statistics before returning them. Only the
-     * lookup can actually throw: every exception from the refresh is caught and printed.
+     * Unlike the other getters, this refreshes the statistics before returning them. A failed
+     * refresh reaches the caller as CIBIOException or CIBAttributeNotFoundException.
      */
     public com.sun.mfwk.cib.statistics.CIBPerfStats getPerfStats( com.sun.mfwk.cib.CIBMonitoredObjectMBean cibMonitoredObjectMBeanObject, int restartTime)
     throws com.sun.mfwk.cib.CIBAttributeNotFoundException, com.sun.mfwk.cib.CIBIOException,com.sun.mfwk.cib.CIBProviderNotFoundException
@@ -520,17 +520,17 @@ public class CIBProviderHandlerImpl implements CIBProviderHandler {
             throw new com.sun.mfwk.cib.CIBProviderNotFoundException("Cannot get the statistics provider");
         CIBPerfStats stats = (CIBPerfStats) statisticsProviders.get(cibMonitoredObjectMBeanObject);
         // Refreshes the same object that is returned, so the caller sees values read during this
-        // call. If a read fails, some values may not have been refreshed.
+        // call. If a read fails, the exception reaches the caller.
         updateCIBPerfStats(stats);
         return stats;
     }
     
-    // Reads every statistic once so the provider refreshes its values; errors are only printed
+    // Reads every statistic once so the provider refreshes its values; errors are passed to the caller
     private  void updateCIBPerfStats(CIBPerfStats stats)
     throws com.sun.mfwk.cib.CIBIOException, com.sun.mfwk.cib.CIBAttributeNotFoundException
     {
-        // Every Exception is caught, so the declared CIBIOException and
-        // CIBAttributeNotFoundException never leave this method.
+        // The declared CIBIOException and CIBAttributeNotFoundException are rethrown as is;
+        // any other Exception is wrapped in CIBIOException.
         try {
             // Services, external resources and resources are matched by interface, but
             // applications only by the CIBApplicationPerfStatsImpl class. Any other statistics
@@ -565,9 +565,14 @@ public class CIBProviderHandlerImpl implements CIBProviderHandler {
             }
         }catch(Exception e)
         {
-            // The exception is printed and the method returns normally. The reads after the
-            // failing one are skipped.
+            // The exception is printed and passed on. The reads after the failing one are
+            // skipped.
             e.printStackTrace();
+            if (e instanceof com.sun.mfwk.cib.CIBIOException)
+                throw (com.sun.mfwk.cib.CIBIOException) e;
+            if (e instanceof com.sun.mfwk.cib.CIBAttributeNotFoundException)
+                throw (com.sun.mfwk.cib.CIBAttributeNotFoundException) e;
+            throw new com.sun.mfwk.cib.CIBIOException("Cannot update the statistics", e);
         }
     }
 }
