@@ -84,6 +84,7 @@ public class CIBExternalResourcePerfStatsImpl extends CIBPerfStatsImpl implement
             myConnection = new CIBConnection(connection, CIBObjectNameMapFactory.getCIBExternalResourcePerfStatsMap(name));
         } catch (MalformedObjectNameException me) {
         // This should never happen
+            throw new IllegalArgumentException("Invalid external resource name: " + name, me);
         }
 
         // These keys are the names the getters look up and the names each statistic reports
@@ -120,6 +121,7 @@ public class CIBExternalResourcePerfStatsImpl extends CIBPerfStatsImpl implement
             myConnection = new CIBConnection(connection, CIBObjectNameMapFactory.getCIBExternalResourcePerfStatsMap(name));
         } catch (MalformedObjectNameException me) {
         // This should never happen
+            throw new IllegalArgumentException("Invalid external resource name: " + name, me);
         }
 
         // This is the same table as in the String constructor; keep keys, classes and descriptions
