@@ -62,13 +62,13 @@ public class CIBResourcePerfStatsImpl extends CIBPerfStatsImpl implements CIBRes
      */
     public CIBResourcePerfStatsImpl(MBeanServerConnection mbsc, String implementationName) {
         logger.entering(className, "Constructor");
-        // A malformed name leaves the connection null, and start, stop and both getters all call
-        // through it.
+        // A malformed name is reported as an IllegalArgumentException, since start, stop and both
+        // getters all call through the connection.
         try {
             // Create CIBConnection for CIBResourcePerfStats MBean
             myConnection = new CIBConnection(mbsc, CIBObjectNameMapFactory.getCIBResourcePerfStatsMap(implementationName));
         } catch (MalformedObjectNameException mone) {
-            // ignored: the connection stays unset
+            throw new IllegalArgumentException("Malformed object name for " + implementationName, mone);
         }
 
         // Create Hashtable corresponding to members of CIBResourcePerfStats MBean
@@ -98,7 +98,7 @@ public class CIBResourcePerfStatsImpl extends CIBPerfStatsImpl implements CIBRes
             // Create CIBConnection for CIBResourcePerfStats MBean
             myConnection = new CIBConnection(mbsc, CIBObjectNameMapFactory.getCIBResourcePerfStatsMap(resourceName));
         } catch (MalformedObjectNameException mone) {
-            // ignored: the connection stays unset
+            throw new IllegalArgumentException("Malformed object name for " + resourceName, mone);
         }
 
         // Create Hashtable corresponding to members of CIBResourcePerfStats MBean
@@ -121,8 +121,8 @@ public class CIBResourcePerfStatsImpl extends CIBPerfStatsImpl implements CIBRes
      * @param attrMap The attribute mapping from remote MBeans into local MBeans for this class.
      */
     public CIBResourcePerfStatsImpl(MBeanServerConnection mbsc, Map attrMap) {
-        // No name is built here, so unlike the other constructors this one cannot leave the
-        // connection unset because of a malformed name.
+        // No name is built here, so unlike the other constructors this one cannot fail
+        // because of a malformed name.
         logger.entering(className, "Constructor");
 
         // Create CIBConnection for CIBResourcePerfStats MBean
