@@ -3,6 +3,7 @@ package com.sun.mfwk.cib;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.sun.cacao.Module;
 import com.sun.cacao.container.Container;
@@ -17,6 +18,7 @@ import com.sun.mfwk.util.instrum.MfObjectNameFactory;
 import com.sun.mfwk.util.instrum.MfStatus;
 import com.sun.mfwk.util.instrum.MfStatusMBean;
 
+import javax.management.MBeanRegistrationException;
 import javax.management.MBeanServer;
 import javax.management.MBeanServerFactory;
 import javax.management.ObjectName;
@@ -78,5 +80,23 @@ public class CIBTreeTest {
 
         factory.removeCIBProduct("shop");
         assertFalse(mbs.isRegistered(svcON));
+    }
+
+    @Test
+    public void serviceRefusedBeforeItsMetricsCanBeCreatedOnceTheyExist() throws Exception {
+        MBeanServer app = MBeanServerFactory.newMBeanServer();
+        app.registerMBean(new MfStatus(), MfObjectNameFactory.getStatusName());
+        CIBMBeansFactory factory = new CIBMBeansFactory(new Module("cibretry") { });
+        factory.createCIBProviderHandler(app);
+        factory.createCIBProduct("shop", "1.0", "vendor", 1000L, "a shop");
+        CIBApplication appli = factory.newCIBApplication("inst1", true, true, true);
+        try {
+            assertThrows(MBeanRegistrationException.class,
+                () -> factory.newCIBApplicationService("login", appli, true, true, true));
+            app.registerMBean(new MfTransactionMetrics(), MfObjectNameFactory.getTransactionMetricsName("login"));
+            factory.newCIBApplicationService("login", appli, true, true, true);
+        } finally {
+            factory.removeCIBProduct("shop");
+        }
     }
 }

@@ -215,19 +215,28 @@ public class CIBMBeansFactory {
             // application-level resource removals look it up here to detach children.
             cibApplis.put(o, appli);
 
-            // The handler and the parent name are set before the MBean becomes visible in the
-            // server.
-            appli.setCIBProviderHandler(provider);
-            appli.setCIBProduct(prodON);
-            Container.getMbs().registerMBean(appli, o);
-            // Providers are created after registration and need a non-null provider. The statistic
-            // and state flags are applied only after that. cfgProvider is not passed on.
-            provider.createProviders(appli);
-            appli.setStatisticProvider(statProvider);
-            appli.setStateProvider(stateProvider);
-            // The product lists the application last, after every earlier step has succeeded.
-            // removeCIBProduct walks this list to cascade removal.
-            prod.addApplication(o);
+            boolean registered = false;
+            try {
+                // The handler and the parent name are set before the MBean becomes visible in the
+                // server.
+                appli.setCIBProviderHandler(provider);
+                appli.setCIBProduct(prodON);
+                Container.getMbs().registerMBean(appli, o);
+                registered = true;
+                // Providers are created after registration and need a non-null provider. The statistic
+                // and state flags are applied only after that. cfgProvider is not passed on.
+                provider.createProviders(appli);
+                appli.setStatisticProvider(statProvider);
+                appli.setStateProvider(stateProvider);
+                // The product lists the application last, after every earlier step has succeeded.
+                // removeCIBProduct walks this list to cascade removal.
+                prod.addApplication(o);
+            } catch (Exception e) {
+                cibApplis.remove(o);
+                if (registered)
+                    Container.getMbs().unregisterMBean(o);
+                throw e;
+            }
 
             return appli;
 
@@ -314,24 +323,33 @@ public class CIBMBeansFactory {
             // this map to detach their entries.
             cibServices.put(o, servc);
 
-            servc.setCIBProviderHandler(provider);
-            servc.setCIBApplication(appliON);
-            Container.getMbs().registerMBean(servc, o);
-            provider.createProviders(servc);
+            boolean registered = false;
+            try {
+                servc.setCIBProviderHandler(provider);
+                servc.setCIBApplication(appliON);
+                Container.getMbs().registerMBean(servc, o);
+                registered = true;
+                provider.createProviders(servc);
 
-            // for the default provider handler implementation
-            if (provider instanceof CIBProviderHandlerImpl) {
-                CIBServiceMBean arg[] = new CIBServiceMBean[1];
-                arg[0] = servc;
-                // add the new service to the application's providers
-                ((CIBProviderHandlerImpl) provider).addApplicationProviders(parentApplication, arg);
+                // for the default provider handler implementation
+                if (provider instanceof CIBProviderHandlerImpl) {
+                    CIBServiceMBean arg[] = new CIBServiceMBean[1];
+                    arg[0] = servc;
+                    // add the new service to the application's providers
+                    ((CIBProviderHandlerImpl) provider).addApplicationProviders(parentApplication, arg);
+                }
+
+                servc.setStatisticProvider(statProvider);
+                servc.setStateProvider(stateProvider);
+                // The service is listed on the parent last. removeCIBApplication reads the parent's
+                // "Services" attribute to cascade removal.
+                parentApplication.addCIBService(o);
+            } catch (Exception e) {
+                cibServices.remove(o);
+                if (registered)
+                    Container.getMbs().unregisterMBean(o);
+                throw e;
             }
-
-            servc.setStatisticProvider(statProvider);
-            servc.setStateProvider(stateProvider);
-            // The service is listed on the parent last. removeCIBApplication reads the parent's
-            // "Services" attribute to cascade removal.
-            parentApplication.addCIBService(o);
             return servc;
 
         } catch (Exception ex) {
@@ -583,6 +601,24 @@ public class CIBMBeansFactory {
                         "Couldn't register service resource on a service that is not registered");
             }
 
+            ObjectName serviceON = new ObjectName(module.getName()
+                            + ":"
+                            + CIB_KEY_TYPE
+                            + "="
+                            + "CIBProduct"
+                            + "."
+                            + "CIBApplication"
+                            + "."
+                            + "CIBService" + ","
+                            + CIB_KEY_NAME + "=" + parentService.getName() + ","
+                            + "CIBProduct"
+                            + "=" + prod.getName() + ","
+                            + "CIBApplication"
+                            + "=" + parentApplication.getName());
+            if (!Container.getMbs().isRegistered(serviceON))
+                throw new MBeanRegistrationException(null,
+                        "Couldn't register service resource on a service that is not registered");
+
             
             CIBResource res = new CIBResource();
 
@@ -688,6 +724,13 @@ public class CIBMBeansFactory {
                                                              Query.value(parentService.getName()))));
 
             if (currentService.size() == 0)
+                throw new MBeanRegistrationException(null,
+                        "Couldn't register service extResource on a service that is not registered");
+            if (!Container.getMbs().isRegistered(new ObjectName(module.getName() + ":" + CIB_KEY_TYPE + "="
+                    + "CIBProduct" + "." + "CIBApplication" + "." + "CIBService" + ","
+                    + CIB_KEY_NAME + "=" + parentService.getName() + ","
+                    + "CIBProduct" + "=" + prod.getName() + ","
+                    + "CIBApplication" + "=" + parentApplication.getName())))
                 throw new MBeanRegistrationException(null,
                         "Couldn't register service extResource on a service that is not registered");
 
