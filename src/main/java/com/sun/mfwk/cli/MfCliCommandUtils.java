@@ -288,7 +288,8 @@ public class MfCliCommandUtils {
         }
         // getting MBeanAttributes' info
         try {
-            mbeanInfo = mbs.getMBeanInfo(on);
+            if (on != null)
+                mbeanInfo = mbs.getMBeanInfo(on);
         } catch (InstanceNotFoundException e1) {
             e1.printStackTrace();
         } catch (IntrospectionException e2) {
@@ -297,6 +298,10 @@ public class MfCliCommandUtils {
             e3.printStackTrace();
         }
 
+        if (mbeanInfo == null) {
+            logger.exiting("MfCliCommandUtils","getMBeanAttributesInfo",attrInfoString);
+            return attrInfoString;
+        }
         MBeanAttributeInfo attrInfo[] = mbeanInfo.getAttributes();
         for (int j=0; j<attrInfo.length; j++) {
             rwAttr="-";
