@@ -433,6 +433,7 @@ public class  MfCliOpStatusJobModule extends MfCliCommand {
         OperationalStatusMonitorValue opStatusO = null;  
         //find the job by name
         opStatusO = findOpStatusJobByName(name);
+        if (opStatusO == null) throw new Exception("unknown job "+name);
 
         //removes the job
         pmSession.removeOperationalStatusMonitorByKey(opStatusO.getOperationalStatusMonitorKey());
@@ -445,6 +446,7 @@ public class  MfCliOpStatusJobModule extends MfCliCommand {
         OperationalStatusMonitorValue opStatusO = null;  
         //find the job by name
         opStatusO = findOpStatusJobByName(name);
+        if (opStatusO == null) throw new Exception("unknown job "+name);
         
         pmSession.suspendOperationalStatusMonitorByKey((OperationalStatusMonitorKey)opStatusO.getManagedEntityKey());
         logger.exiting("MfCliOpStatusJobModule","actionSuspendOpStatusJob");
@@ -456,6 +458,7 @@ public class  MfCliOpStatusJobModule extends MfCliCommand {
         OperationalStatusMonitorValue opStatusO = null;  
         //find the job by name
         opStatusO = findOpStatusJobByName(name);
+        if (opStatusO == null) throw new Exception("unknown job "+name);
         
         pmSession.resumeOperationalStatusMonitorByKey((OperationalStatusMonitorKey)opStatusO.getManagedEntityKey());
         logger.exiting("MfCliOpStatusJobModule","actionResumeOpStatusJob");
