@@ -498,14 +498,17 @@ public class MfCliPerfJobModule extends MfCliCommand {
     logger.entering("MfCliPerfJobModule","actionDeletePerfJob",jobName);
 
       
-    // jobName must name an existing job, because findPerfJobByName returns null when nothing
-    // matches and the result is dereferenced without a check.
+    // jobName must name an existing job; findPerfJobByName returns null when nothing
+    // matches, and that is reported as an exception.
     PerformanceMonitorKey pmKey;
     PerformanceMonitorValue cosinusJob=null;
     
     // calls a local function to return the performance job
     cosinusJob = this.findPerfJobByName(jobName);
       
+    if (cosinusJob == null) {
+      throw new Exception("unknown job "+jobName);
+    }
     // retrieve the unique identifier for the job to remove
     pmKey = cosinusJob.getPerformanceMonitorKey();
     
@@ -526,6 +529,9 @@ public class MfCliPerfJobModule extends MfCliCommand {
     // calls a local function to return the performance job
     cosinusJob = this.findPerfJobByName(jobName);
       
+    if (cosinusJob == null) {
+      throw new Exception("unknown job "+jobName);
+    }
     // we retrieve the unique identifier for the job to suspend
     pmKey = (PerformanceMonitorKey)cosinusJob.getManagedEntityKey();
     
@@ -546,6 +552,9 @@ public class MfCliPerfJobModule extends MfCliCommand {
     // calls a local function to return the performance job
     cosinusJob = this.findPerfJobByName(jobName);
       
+    if (cosinusJob == null) {
+      throw new Exception("unknown job "+jobName);
+    }
     // we retrieve the unique identifier for the job to resume
     pmKey = (PerformanceMonitorKey)cosinusJob.getManagedEntityKey();
     

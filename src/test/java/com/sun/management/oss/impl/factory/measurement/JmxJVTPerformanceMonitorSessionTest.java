@@ -239,6 +239,14 @@ class JmxJVTPerformanceMonitorSessionTest {
     }
 
     @Test
+    void perfjobsReportsAnUnknownJob() throws Exception {
+        ByteArrayOutputStream err = new ByteArrayOutputStream();
+        assertEquals(1, new MfCliPerfJobModule(mbs).execute(
+            new String[] {"delete", "nojob"}, null, new ByteArrayOutputStream(), err, null));
+        assertEquals("unknown job nojob\n", err.toString("UTF-8"));
+    }
+
+    @Test
     void jobIsOffDutyOutsideItsSchedule() throws Exception {
         PerformanceMonitorByObjectsValue later = byObjects("later");
         later.getSchedule().setStartTime(in(3600));
