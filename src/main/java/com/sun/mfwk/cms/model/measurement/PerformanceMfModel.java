@@ -140,15 +140,18 @@ public class PerformanceMfModel
     }
 
     /**
-     * A valid class is a loadable concrete class of CIB monitored-object MBean.
+     * A valid class is a loadable concrete class of CIB monitored-object MBean, or the class of
+     * a registered CIB monitored object.
      */
     public boolean isValidClass(String observableObjectClassName) {
         try {
             Class c = Class.forName(observableObjectClassName);
-            return CIBMonitoredObjectMBean.class.isAssignableFrom(c) && !c.isInterface();
+            if (CIBMonitoredObjectMBean.class.isAssignableFrom(c) && !c.isInterface())
+                return true;
         } catch (Throwable e) {
-            return false;
         }
+        return mbs != null && observableObjectClassName != null
+                && objectsOf(observableObjectClassName, null).length > 0;
     }
 
     /**
