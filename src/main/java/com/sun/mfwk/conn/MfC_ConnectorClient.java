@@ -83,6 +83,10 @@ public class MfC_ConnectorClient implements MBeanServerConnection {
             // missing attribute.
             if (value == null)
                 throw new AttributeNotFoundException();
+        } catch (InstanceNotFoundException e) {
+            throw e;
+        } catch (AttributeNotFoundException e) {
+            throw e;
         } catch (Exception e) {
             throw new IOException(e.toString());
         }
@@ -115,6 +119,8 @@ public class MfC_ConnectorClient implements MBeanServerConnection {
                 logger.finest("InstanceNotFoundException");
                 throw new InstanceNotFoundException();
             }
+        } catch (InstanceNotFoundException e) {
+            throw e;
         } catch (Exception e) {
             logger.finest("IOException - " + e);
             throw new IOException(e.toString());
@@ -148,7 +154,7 @@ public class MfC_ConnectorClient implements MBeanServerConnection {
         logger.finer("params = ");
         if (params != null) {
             for (int i = 0; i < params.length; i++)
-            logger.finer(params[i].toString());
+            logger.finer(String.valueOf(params[i]));
         }
         logger.finer("signature = ");
         if (signature != null) {
@@ -400,11 +406,11 @@ public class MfC_ConnectorClient implements MBeanServerConnection {
         } else if (value.type == MfAttValue.FLOAT) {
             object = new Float(temp);
         } else if (value.type == MfAttValue.INTEGER) {
-            object = new Integer(Integer.parseInt(temp, 16));
+            object = new Integer((int) Long.parseLong(temp, 16));
         } else if (value.type == MfAttValue.LONG) {
-            object = new Long(Long.parseLong(temp, 16));
+            object = new Long(new java.math.BigInteger(temp, 16).longValue());
         } else if (value.type == MfAttValue.SHORT) {
-            object = new Short(Short.parseShort(temp, 16));
+            object = new Short((short) Long.parseLong(temp, 16));
         } else if (value.type == MfAttValue.STRING) {
             object = temp;
         } else if (value.type == MfAttValue.ERROR) {
@@ -453,7 +459,7 @@ public class MfC_ConnectorClient implements MBeanServerConnection {
             value.value = object.toString();
         } else {
             logger.finest("Unsupported object type! (object = " +
-                    object.toString() + ")");
+                    String.valueOf(object) + ")");
         }
         
         return value;

@@ -13,12 +13,13 @@ import com.sun.mfwk.util.instrum.MfObjectNameFactory;
 import com.sun.mfwk.util.instrum.MfStatus;
 import com.sun.mfwk.util.instrum.MfStatusMBean;
 
-import java.io.IOException;
 import java.net.InetAddress;
 import java.util.Date;
 
 import javax.management.Attribute;
 import javax.management.AttributeList;
+import javax.management.AttributeNotFoundException;
+import javax.management.InstanceNotFoundException;
 import javax.management.MBeanServer;
 import javax.management.MBeanServerFactory;
 import javax.management.ObjectName;
@@ -64,11 +65,9 @@ public class MfC_ConnectorClientTest {
         assertEquals(Long.valueOf(1234567890123L), client.getAttribute(on, "RunningTime"));
         assertEquals("front", client.getAttribute(MfObjectNameFactory.getInstrumConfigName(), "AppRole"));
 
-        IOException noAttribute = assertThrows(IOException.class, () -> client.getAttribute(on, "Nope"));
-        assertTrue(noAttribute.getMessage().contains("AttributeNotFoundException"));
-        IOException noMBean = assertThrows(IOException.class,
+        assertThrows(AttributeNotFoundException.class, () -> client.getAttribute(on, "Nope"));
+        assertThrows(InstanceNotFoundException.class,
             () -> client.getAttribute(new ObjectName("MfInstrum:type=Nope"), "OperationalState"));
-        assertTrue(noMBean.getMessage().contains("InstanceNotFoundException"));
     }
 
     @Test
@@ -79,7 +78,7 @@ public class MfC_ConnectorClientTest {
         assertEquals(new Attribute("OperationalState", Integer.valueOf(MfStatusMBean.OPS_RUNNING)), list.get(0));
         assertEquals(new Attribute("RunningTime", Long.valueOf(1234567890123L)), list.get(1));
 
-        assertThrows(IOException.class, () -> client.getAttributes(new ObjectName("MfInstrum:type=Nope"),
+        assertThrows(InstanceNotFoundException.class, () -> client.getAttributes(new ObjectName("MfInstrum:type=Nope"),
             new String[] {"OperationalState"}));
     }
 
