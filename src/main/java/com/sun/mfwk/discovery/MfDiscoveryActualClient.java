@@ -46,6 +46,11 @@ public class MfDiscoveryActualClient extends MfDiscoveryCommon {
 		logger.entering("MfDiscoveryActualClient", "applyProtocol");
 
 		for(;;) {
+			if (stopListeningThread) {
+				close();
+				logger.info("stopping listening thread");
+				return;
+			}
 			try {
 				byte[] buf = new byte[65536];
 				DatagramPacket dp = new DatagramPacket(buf, buf.length);
