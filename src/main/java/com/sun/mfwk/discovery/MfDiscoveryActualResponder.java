@@ -47,6 +47,11 @@ public class MfDiscoveryActualResponder  extends MfDiscoveryCommon {
         byte[] data = null;
 		
         for(;;) {
+        	if (stopListeningThread) {
+        		close();
+        		logger.info("stopping listening thread");
+        		return;
+        	}
         	try {
         		// A new buffer is made on each pass. Only the first getLength() bytes hold the
         		// received packet.
@@ -91,8 +96,7 @@ public class MfDiscoveryActualResponder  extends MfDiscoveryCommon {
 
 
         	} catch (IOException ex) {
-        		// The error is logged and the loop keeps running. The stop flag is only checked
-        		// after a timeout.
+        		// The error is logged and the loop keeps running until the stop flag is set.
         		logger.severe("Problem occured while receiving/sending/processing Mcast Message: "+ex.getMessage());
         	}
         }    

@@ -177,6 +177,10 @@ public class MfDiscoveryResponder {
 
 			} catch (IOException ioe) {
 				logger.warning("Problem occured while creating discovery responder: "+ioe.getMessage());
+				if (myDiscoveryActualResponder != null) {
+					myDiscoveryActualResponder.stopListeningThread();
+					myDiscoveryActualResponder.close();
+				}
 				// Rethrown, so a responder that failed to start is never handed back to the
 				// caller.
 				throw(ioe);
