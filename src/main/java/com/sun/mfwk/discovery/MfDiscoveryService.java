@@ -92,8 +92,11 @@ public class MfDiscoveryService extends NotificationBroadcasterSupport implement
 				myDiscoveryClient.startListeningThread();
 			
 			} catch (IOException ioe) {
-				// The failure is only logged, so the MBean is still constructed without a running
-				// client.
+				if (myDiscoveryClient != null) {
+					myDiscoveryClient.close();
+				}
+				// The failure is logged and the socket released, so the MBean is still constructed
+				// without a running client.
 				logger.warning("Problem occured while creating discovery client: "+ioe.getMessage());
 			}
 		}
