@@ -95,7 +95,10 @@ public class MfJMXConnectorFactory
         try
         {
             ks = KeyStore.getInstance("JKS");
-            ks.load(new FileInputStream(keyStorePath), keyPassword);
+            try (FileInputStream keyIn = new FileInputStream(keyStorePath))
+            {
+                ks.load(keyIn, keyPassword);
+            }
             kmf = KeyManagerFactory.getInstance("SunX509");
             kmf.init(ks, keyPassword);
         }
@@ -143,8 +146,10 @@ public class MfJMXConnectorFactory
         {
             java.security.KeyStore ts = java.security.KeyStore.getInstance(
                     "JKS");
-            ts.load(new java.io.FileInputStream(trustStorePath),
-                    trustStorePassword.toCharArray());
+            try (java.io.FileInputStream trustIn = new java.io.FileInputStream(trustStorePath))
+            {
+                ts.load(trustIn, trustStorePassword.toCharArray());
+            }
             tmf = TrustManagerFactory.getInstance("SunX509");
             tmf.init(ts);
         }
