@@ -98,7 +98,10 @@ public class MfJMXConnectorServerFactory
         try
         {
             ks = KeyStore.getInstance("JKS");
-            ks.load(new FileInputStream(keyStorePath), keyPassword);
+            try (FileInputStream ksIn = new FileInputStream(keyStorePath))
+            {
+                ks.load(ksIn, keyPassword);
+            }
             kmf = KeyManagerFactory.getInstance("SunX509");
             kmf.init(ks, keyPassword);
         }
@@ -146,8 +149,11 @@ public class MfJMXConnectorServerFactory
         {
             java.security.KeyStore ts = java.security.KeyStore.getInstance(
                     "JKS");
-            ts.load(new java.io.FileInputStream(trustStorePath),
-                    trustStorePassword.toCharArray());
+            try (java.io.FileInputStream tsIn = new java.io.FileInputStream(trustStorePath))
+            {
+                ts.load(tsIn,
+                        trustStorePassword.toCharArray());
+            }
             tmf = TrustManagerFactory.getInstance("SunX509");
             tmf.init(ts);
         }
