@@ -187,12 +187,12 @@ class MfTranReportImpl extends MfGenericTransactionImpl implements MfTranReport 
                 MfTranReportImpl subTrans = (MfTranReportImpl) enumeration.nextElement();
                 totalServTime += subTrans.getServTime();
 
-                // The last child with FAILED or ABORT decides subStatus, and good children leave
-                // it unchanged. So children FAILED then ABORT give ABORT.
+                // FAILED outranks ABORT, and good children leave subStatus unchanged. So
+                // children FAILED then ABORT give FAILED.
                 if(subTrans.status == MfConstants.STATUS_FAILED){
                     subStatus = MfConstants.STATUS_FAILED;
                 }
-                else if(subTrans.status == MfConstants.STATUS_ABORT) {
+                else if((subTrans.status == MfConstants.STATUS_ABORT) && (subStatus != MfConstants.STATUS_FAILED)) {
                     subStatus = MfConstants.STATUS_ABORT;
                 }
             }
@@ -231,16 +231,25 @@ class MfTranReportImpl extends MfGenericTransactionImpl implements MfTranReport 
 
             updateMinMax(pSingleServTime, SINGLE_SERVICE_TIME);
 
-            // No parent transaction for this transaction, all the 
-            // sub-transactions have reached their 'report' call and the 
-            // parent's too, so set all of the transactions to available
+            // All the sub-transactions have reached their 'report' call and the
+            // parent's too, so set the sub-transactions to available, and this
+            // transaction too unless it still waits for its own parent
             Enumeration enumb = getSubTransactions().elements();
             // Children return to POOL only here, so a child cannot report again until its parent
             // has reported.
             while(enumb.hasMoreElements()) {
                 ((MfTranReportImpl)enumb.nextElement()).setState(POOL);
             }
-            setState(POOL);
+            if(hasParent()) {
+                setState(WAITING_PARENT);
+                MfTranReportImpl parent = (MfTranReportImpl) getParentTrans();
+                if(parent.getState() == POOL) {
+                    parent.setState(WAITING_SUB_TRANS);
+                }
+            }
+            else {
+                setState(POOL);
+            }
         }
         return MfConstants.OK;
     }
