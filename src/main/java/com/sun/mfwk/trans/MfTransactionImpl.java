@@ -524,7 +524,7 @@ class MfTransactionImpl extends MfGenericTransactionImpl
           }
           else
           {
-            if (subTrans.status == 1)
+            if ((subTrans.status == 1) && (notifStatus != 2))
             {
               notifStatus = 1;
             }
@@ -533,7 +533,7 @@ class MfTransactionImpl extends MfGenericTransactionImpl
 
         // Without own timing the response time spans the earliest child start to the latest child
         // stop: children at 100–300 and 150–400 give 300 ms.
-        if (this.hasComputingInfo() ==  false)
+        if ((this.hasComputingInfo() ==  false) && (subTrans.getState() == 6))
         {
           // main transaction does not have any computing metrics
           // set main transaction start time with the first sub transaction found
@@ -700,9 +700,17 @@ class MfTransactionImpl extends MfGenericTransactionImpl
         subTrans.setState(1);
       }
 
-      // Switch the transaction in the POOL state
+      // Switch the transaction in the POOL state, or WAITING_PARENT when it is a timed
+      // sub-transaction, so that its parent's stop counts it
 
-      this.setState(1);
+      if ((this.hasParent() == true) && (this.hasComputingInfo() == true))
+      {
+        this.setState(6);
+      }
+      else
+      {
+        this.setState(1);
+      }
     }
 
     return rc;
