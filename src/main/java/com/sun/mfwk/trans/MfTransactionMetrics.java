@@ -134,7 +134,7 @@ public class MfTransactionMetrics extends MfMetric implements MfTransactionMetri
   {
     // Create timer to send asynchronous notifications
 
-    timer = new Timer();
+    timer = new Timer(true);
   }
 
 //- PUBLIC METHODS ------------------------------------------------------------------
@@ -651,7 +651,7 @@ public class MfTransactionMetrics extends MfMetric implements MfTransactionMetri
         // attributeName position and the message is null; attribute type and old and new values
         // are null.
         AttributeChangeNotification not =
-          new AttributeChangeNotification(this,
+          new AttributeChangeNotification(MfTransactionMetrics.this,
                                           0,
                                           0,
                                           null,
@@ -678,7 +678,7 @@ public class MfTransactionMetrics extends MfMetric implements MfTransactionMetri
   {
   	logger.entering("MfTransactionMetrics", "finalize");
   	
-    // new Timer() starts a non-daemon thread, which can keep the JVM alive; cancel ends it after
+    // new Timer(true) starts a daemon thread, which does not keep the JVM alive; cancel ends it after
     // any running task and drops queued ones, so notifications still pending are never sent.
     timer.cancel();
   }
