@@ -115,8 +115,8 @@ public class MfCpuTime {
 
     }
     /**
-     * On the fallback path, support depends only on the data model: true on 32-bit, false on
-     * 64-bit.
+     * On the fallback path, support depends on the data model and on the native timers having
+     * loaded: true on 32-bit with the timers loaded, false otherwise.
      */
     public boolean isCurrentThreadCpuTimeSupported(){
        Boolean isCurrentThreadCpuTimeSupported=null;
@@ -129,7 +129,7 @@ public class MfCpuTime {
              isCurrentThreadCpuTimeSupported=new Boolean(false);
           }
        } else {
-           if (!vmIs64Bit)
+           if (!vmIs64Bit && mfTimersJNI != null)
 	       isCurrentThreadCpuTimeSupported = new Boolean(true);
            else
 	       isCurrentThreadCpuTimeSupported = new Boolean(false);
@@ -186,7 +186,7 @@ public class MfCpuTime {
              curThreadCpuTime=new Long(0);
           }
        } else {
-        curThreadCpuTime=new Long(mfTimersJNI.mfGethrvtime());
+        curThreadCpuTime=new Long(mfTimersJNI != null ? mfTimersJNI.mfGethrvtime() : 0);
        }
        return curThreadCpuTime.longValue();
     }
