@@ -105,6 +105,21 @@ public abstract class MfMetric extends MfStatus implements MfMetricMBean, MBeanR
     public void	postDeregister() {
     }
     public void postRegister(Boolean registrionDone) {
+        if (registrionDone != null && !registrionDone.booleanValue()) {
+            // Registration did not complete: detach the listeners added in preRegister
+            try {
+                mbeanServer.removeNotificationListener(new ObjectName("JMImplementation:type=MBeanServerDelegate")
+                        ,this,null,null);
+            } catch (Exception e) {
+            }
+            try {
+                ObjectName instrumManagementName = MfObjectNameFactory.getInstrumManagementName();
+                if (mbeanServer.isRegistered(instrumManagementName)) {
+                    mbeanServer.removeNotificationListener(instrumManagementName,this,null,null);
+                }
+            } catch (Exception e2) {
+            }
+        }
     }
     public void	preDeregister() throws Exception {
       logger.entering("MfMetric", "preDeregister");
