@@ -40,6 +40,7 @@ public class MfLogService {
      * @param aFileName The file name
      */
     protected void init(String aFileName) {
+        Handler opened = null;
         try {
             MfConfig config = MfConfig.getConfig();
             // "%g" is the FileHandler generation number. With aFileName "agent" and nbfiles 3,
@@ -53,6 +54,7 @@ public class MfLogService {
                 new Integer(config.getProperty("mfwk.log.maxsize")).intValue(),
                 new Integer(config.getProperty("mfwk.log.nbfiles")).intValue(),
                 false);
+            opened = fileHandler;
             // Level.parse accepts a level name such as "FINE" or its integer value.
             Level logLevel = Level.parse(config.getProperty("mfwk.log.level"));
             logger.setLevel(logLevel);
@@ -75,6 +77,10 @@ public class MfLogService {
         } catch (Exception e) {
             // Any failure, such as a missing property or a non-numeric size, is rethrown keeping
             // only its message.
+            if (opened != null) {
+                logger.removeHandler(opened);
+                opened.close();
+            }
             throw new RuntimeException(e.getMessage());
         }
     }
