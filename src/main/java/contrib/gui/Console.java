@@ -197,16 +197,16 @@ public class Console extends JFrame {
       String port = null;
 
       // "-host" and "-port" take the next argument as their value, and an option given last with
-      // no value throws ArrayIndexOutOfBoundsException.
+      // no value is ignored.
       if (args.length > 0) {
         for (int i = 0; i < args.length; i++) {
-          if (args[i].equals("-host")) {
+          if (args[i].equals("-host") && i + 1 < args.length) {
             i++;
             host = args[i];
           }
           // The checks do not use else, so a value just read is tested again. With "-host -port
           // 9000", host becomes "-port" and port becomes "9000".
-          if (args[i].equals("-port")) {
+          if (args[i].equals("-port") && i + 1 < args.length) {
             i++;
             port = args[i];
           }
