@@ -89,8 +89,8 @@ public class PerformanceConsole extends JPanel {
         String port = null;
 
         for (int i = 0; i < args.length; i++) {
-            if (args[i].equals("-host")) {i++; host = args[i]; }
-            if (args[i].equals("-port")) {i++; port = args[i]; }
+            if (args[i].equals("-host") && i + 1 < args.length) {i++; host = args[i]; }
+            if (args[i].equals("-port") && i + 1 < args.length) {i++; port = args[i]; }
             if (args[i].equals("-h")) {
                 System.out.println("-host <host> -port <port> -h");
                 System.exit(1);
