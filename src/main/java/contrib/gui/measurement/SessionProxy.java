@@ -58,7 +58,7 @@ public class SessionProxy{
    /**
     * Registers with a null filter and a null handback, so the listener receives every notification
     * this MBean emits and has to tell them apart by type itself. Any failure, such as an
-    * unregistered name or a lost connection, is dropped without output or exception.
+    * unregistered name or a lost connection, is thrown as an IllegalStateException.
     */
    public void addNotificationListener(NotificationListener listener){
 		
@@ -66,6 +66,7 @@ public class SessionProxy{
 			pmSession.addNotificationListener(objectName,listener,null,null);
 		}
 		catch (Exception e) {
+			throw new IllegalStateException(e);
 		}
 	}
 	/**
@@ -665,7 +666,7 @@ public class SessionProxy{
    	 Object param[] = new Object[1];
      String signature[] = new String[1];
      param[0] = objNames;
-	 signature[0] = new String("[Ljmx.management.ObjectName;");
+	 signature[0] = new String("[Ljavax.management.ObjectName;");
 	 try{
 		return (ObjectName[]) pmSession.invoke(objectName,"getSupportedObservableObjects",param,signature);
 	}catch(MBeanException me){

@@ -51,13 +51,14 @@ public class SessionProxy {
 
     /**
      * Null filter and handback mean every notification this MBean emits reaches the listener, with
-     * a null handback. Any failure, such as an unknown MBean or a broken connection, is swallowed
-     * without a trace, so registration is not guaranteed.
+     * a null handback. Any failure, such as an unknown MBean or a broken connection, is thrown as
+     * an IllegalStateException.
      */
     public void addNotificationListener( NotificationListener listener ) {
         try {
         pmSession.addNotificationListener(on, listener, null, null);
 	} catch (Exception e) {
+            throw new IllegalStateException(e);
         }
     }
 
