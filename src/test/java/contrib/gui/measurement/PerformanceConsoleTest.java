@@ -26,6 +26,7 @@ import contrib.gui.measurement.creation.SchedulePanel;
 import contrib.gui.measurement.query.QueryPanel;
 import contrib.gui.opstatus.OperationalStatusConsole;
 
+import java.awt.event.WindowEvent;
 import java.nio.file.Files;
 import java.util.Properties;
 
@@ -112,8 +113,13 @@ class PerformanceConsoleTest {
         JTable attributes = edt(() -> find(find(creation, MeasurementAttributePanel.class, null, 0), JTable.class, null, 0));
         assertTrue(edt(() -> attributes.getRowCount()) > 0);
         edt(() -> { attributes.setRowSelectionInterval(0, 0); next.doClick(); return null; });
-        // step 4: default schedule, then Finish and confirm
-        clickLater(find(creation, JButton.class, "Finish", 0));
+        // step 4: default schedule, then Finish; closing the confirmation creates nothing
+        JButton finish = find(creation, JButton.class, "Finish", 0);
+        clickLater(finish);
+        JDialog confirm = dialog("Job creation confirmation");
+        edt(() -> { confirm.dispatchEvent(new WindowEvent(confirm, WindowEvent.WINDOW_CLOSING)); return null; });
+        assertEquals("Job creation aborted !\n", answer("OK"));
+        clickLater(finish);
         assertTrue(answer("OK").contains("'" + service + "'"));
         assertEquals("Job successfully created !\n", answer("OK"));
 

@@ -189,7 +189,7 @@ public class CreationPanel extends JPanel {
    * Builds the job value from the four steps in a fixed order and collects a text summary for the
    * confirmation dialog. Returns false, leaving nothing created, when the factory call fails, no
    * matching report format exists, or the user cancels. Returns true once the create call returns
-   * without throwing, whether or not it produced a result.
+   * a non-null result without throwing.
    */
   private boolean createJob() {
 
@@ -395,23 +395,24 @@ public class CreationPanel extends JPanel {
       System.out.println("Creating job.");
     }
     try {
-      // Only CANCEL_OPTION aborts. Closing the dialog returns CLOSED_OPTION, so the job is still
+      // Only OK_OPTION goes on. Cancelling or closing the dialog aborts, and no job is
       // created.
       if (JOptionPane.showConfirmDialog(
         this,
         "Criteria :\n" + criteria + "\nCreate job ?",
         "Job creation confirmation",
         JOptionPane.OK_CANCEL_OPTION)
-        == JOptionPane.CANCEL_OPTION) {
+        != JOptionPane.OK_OPTION) {
         JOptionPane.showMessageDialog(this, "Job creation aborted !\n", "Information", JOptionPane.WARNING_MESSAGE);
         return false;
       }
-      // A non-null result is treated as success. A null result still ends with true, so the wizard
-      // resets.
+      // A non-null result is treated as success. A null result ends with false, so the wizard
+      // keeps every entry.
       if (PerformanceConsole.proxy.createPerformanceMonitorByValue(value) != null) {
         JOptionPane.showMessageDialog(this, "Job successfully created !\n", "Information", JOptionPane.INFORMATION_MESSAGE);
       } else {
         JOptionPane.showMessageDialog(this, "Job creation failed !\n", "Information", JOptionPane.INFORMATION_MESSAGE);
+        return false;
       }
       return true;
     } catch (Exception e) {
