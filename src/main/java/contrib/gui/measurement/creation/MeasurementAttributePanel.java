@@ -89,6 +89,7 @@ public class MeasurementAttributePanel extends JPanel implements PanelStepper {
                 }
             }
         } catch (Exception e) {
+            attributes.clear();
             JOptionPane.showMessageDialog(this, "Could not retrieve the observable attributes :\n"
                 + e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
         }
