@@ -495,6 +495,9 @@ public class ValueTypePanel extends JPanel implements PanelStepper {
         } catch (Exception e) {
             System.err.println("ERROR: " + e.getMessage());
             e.printStackTrace();
+            JOptionPane.showMessageDialog(this,
+                "The lists of classes and ObjectNames may be incomplete: " + e.getMessage(),
+                "Error", JOptionPane.ERROR_MESSAGE);
         }
         // The filtered list has to be rebuilt before the tables are redrawn, because the byObjects
         // table model reads its rows from it.
@@ -523,7 +526,10 @@ public class ValueTypePanel extends JPanel implements PanelStepper {
             // every call.
             byObjectsFilteredList = (ArrayList)byObjectsList.clone();
         }
+        boolean wasIgnoring = ignoreEvent;
+        ignoreEvent = true;
         byObjectsTableModel.fireTableDataChanged();
+        ignoreEvent = wasIgnoring;
     }
 
     private JScrollPane jScrollPane1;
