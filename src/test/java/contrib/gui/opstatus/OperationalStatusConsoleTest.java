@@ -26,6 +26,7 @@ import java.util.Properties;
 
 import javax.management.ObjectName;
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -117,5 +118,11 @@ class OperationalStatusConsoleTest {
             return null;
         });
         assertEquals("Suspended", edt(() -> jobs.getValueAt(0, 2)));
+
+        // a query for jobs on duty now finds none; the open result keeps no stale row selected
+        edt(() -> { find(query, JCheckBox.class, "State", 0).doClick(); return null; });
+        clickLater(find(query, JButton.class, "Perform query", 0));
+        assertEquals("No job matched the given criteria.\n", answer("OK"));
+        assertEquals(-1, edt(() -> table.getSelectedRow()));
     }
 }

@@ -932,6 +932,7 @@ public class QueryPanel extends javax.swing.JPanel {
             // checks results
             if (result.length == 0) {
 
+                resultTableModel.fireTableStructureChanged();
                 JOptionPane.showMessageDialog
                     (this, "No job matched the given criteria.\n", "Result for " + queryType, JOptionPane.INFORMATION_MESSAGE);
                 // On no match resultQueryJobs stays null, so the result table reports zero rows
