@@ -128,8 +128,8 @@ public class OperationalStatusConsole extends JPanel {
 	if (args.length>0) {
 	    for (int i=0; i<args.length; i++) {
 		// Each flag takes the next argument as its value and skips over it.
-		if (args[i].equals("-host")) {i++; host=args[i]; }
-		if (args[i].equals("-port")) {i++; port=args[i]; }
+		if (args[i].equals("-host") && i+1<args.length) {i++; host=args[i]; }
+		if (args[i].equals("-port") && i+1<args.length) {i++; port=args[i]; }
 		if (args[i].equals("-h"))    {
 		    System.out.println("-host <host> -port <port> -h");
 		    System.exit(1);
