@@ -528,7 +528,12 @@ public class ValueTypePanel extends JPanel implements PanelStepper {
             // every call.
             byObjectsFilteredList = (ArrayList)byObjectsList.clone();
         }
+        // Redrawing clears the table selection using the old row indexes, which must not reach
+        // the tree.
+        boolean savedIgnoreEvent = ignoreEvent;
+        ignoreEvent = true;
         byObjectsTableModel.fireTableDataChanged();
+        ignoreEvent = savedIgnoreEvent;
     }
 
     private JScrollPane jScrollPane1;
