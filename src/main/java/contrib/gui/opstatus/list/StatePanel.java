@@ -40,7 +40,7 @@ class StatePanel extends JPanel
   /**
    * Holds one action code per row of jobs: -1 none, 0 suspend, 1 resume, 2 remove.
    */
-  private int[] stateToCommit = null;
+  private int[] stateToCommit = new int[0];
   private StateTableModel stateTableModel = null;
   private JComboBox changeStateComboBox = null;
   
@@ -257,7 +257,7 @@ class StatePanel extends JPanel
    int numOfJobsToRead = 100;
    
    // jobs is rebuilt from scratch on every refresh, so row indexes always match the latest query.
-   this.jobs = new ArrayList();
+   ArrayList jobs = new ArrayList();
    OperationalStatusMonitorValue[] nextJobsVal = jobQueryIter.getNextOperationalStatusMonitors(numOfJobsToRead);
    
    // display an info message if there is nothing
@@ -273,7 +273,7 @@ class StatePanel extends JPanel
 		{
 		 for(int i=0; i<nextJobsVal.length; i++)
 		 {
-		  this.jobs.add(nextJobsVal[i]);
+		  jobs.add(nextJobsVal[i]);
 		 }
 		 nextJobsVal = jobQueryIter.getNextOperationalStatusMonitors(numOfJobsToRead);
 		}
@@ -284,6 +284,7 @@ class StatePanel extends JPanel
    stateToCommit = new int[jobs.size()];
    for(int i=0; i< stateToCommit.length; i++)
     stateToCommit[i]=-1;
+   this.jobs = jobs;
    
    // update panel
    stateTableModel.fireTableDataChanged();
