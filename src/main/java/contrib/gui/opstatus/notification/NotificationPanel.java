@@ -896,6 +896,7 @@ public class NotificationPanel
 			}
 			noEvent = false;			
 		} catch (Exception e) {
+			noEvent = false;
 			// On failure, the combo box and map may hold only the monitors read before the error.
 			JOptionPane.showMessageDialog(
 				this,
@@ -938,9 +939,11 @@ public class NotificationPanel
 			
 			String selectedTestName = (String) filterComboBox.getSelectedItem();
 			// With no job selected, the filtered list is left empty and the method returns here,
-			// before fireTableDataChanged.
-			if (selectedTestName == null)
+			// after fireTableDataChanged.
+			if (selectedTestName == null) {
+				notificationTableModel.fireTableDataChanged();
 				return;
+			}
 			
 			OperationalStatusMonitorKey key =
 				(OperationalStatusMonitorKey) jobKeyFilter.get(selectedTestName);
