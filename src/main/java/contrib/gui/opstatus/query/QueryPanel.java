@@ -718,6 +718,7 @@ public class QueryPanel extends javax.swing.JPanel {
         // Both fields are cleared before anything else. A query abandoned early then leaves the
         // result table with zero rows and columns instead of rows from the last query.
         resultQueryJobs = null;
+        resultTableModel.fireTableStructureChanged();
 
         ArrayList attributes = new ArrayList();
         if (resultNameCheckBox.isSelected()) {
