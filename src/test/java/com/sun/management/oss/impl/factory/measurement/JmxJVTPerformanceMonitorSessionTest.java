@@ -209,6 +209,13 @@ class JmxJVTPerformanceMonitorSessionTest {
         assertTrue(!event.contains("ServiceTime"), event);
     }
 
+    @Test
+    void allJobsOfASessionWithoutJobsIsEmpty() throws Exception {
+        PerformanceMonitorValueIterator all = (PerformanceMonitorValueIterator)
+            invoke("getPerformanceMonitorsByKeys", new PerformanceMonitorKey[0], new String[0]);
+        assertEquals(0, all.getNextPerformanceMonitors(10).length);
+    }
+
     static String perfjobs(MfCliPerfJobModule cli, String... words) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ByteArrayOutputStream err = new ByteArrayOutputStream();
@@ -229,6 +236,14 @@ class JmxJVTPerformanceMonitorSessionTest {
         assertTrue(perfjobs(cli, "info", "j1").contains("job state:              SUSPENDED"));
         perfjobs(cli, "delete", "j1");
         assertTrue(perfjobs(cli, "info", "j1").endsWith("not found\n"));
+    }
+
+    @Test
+    void perfjobsReportsAnUnknownJob() throws Exception {
+        ByteArrayOutputStream err = new ByteArrayOutputStream();
+        assertEquals(1, new MfCliPerfJobModule(mbs).execute(
+            new String[] {"delete", "nojob"}, null, new ByteArrayOutputStream(), err, null));
+        assertEquals("unknown job nojob\n", err.toString("UTF-8"));
     }
 
     @Test
