@@ -54,8 +54,8 @@ public class CIBTreeTest {
         MfTransactionDefinition def = trans.newTransactionDefinition("login", "/login", metrics);
         for (int i = 0; i < 3; i++) {
             MfTransaction t = trans.newTransaction(def, null);
-            assertEquals(0, t.start());
-            assertEquals(0, t.stop(i == 2 ? MfConstants.STATUS_FAILED : MfConstants.STATUS_GOOD));
+            assertEquals(MfConstants.OK, t.start());
+            assertEquals(MfConstants.OK, t.stop(i == 2 ? MfConstants.STATUS_FAILED : MfConstants.STATUS_GOOD));
         }
 
         MBeanServer mbs = Container.getMbs();

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import com.sun.mfwk.config.MfConfig;
 import com.sun.mfwk.util.instrum.MfObjectNameFactory;
 import com.sun.mfwk.util.instrum.MfStatus;
+import com.sun.mfwk.util.instrum.MfStatusMBean;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -75,11 +76,11 @@ class MfJMXConnectorFactoryTest {
         assertEquals(0, p.waitFor(), String.join(" ", args));
     }
 
-    /** Starts a TLS server on a free loopback port, holding the status MBean in state 1. */
+    /** Starts a TLS server on a free loopback port, holding the status MBean in the running state. */
     static JMXConnectorServer startServer() throws Exception {
         MBeanServer mbs = MBeanServerFactory.newMBeanServer();
         MfStatus status = new MfStatus();
-        status.setOperationalState(1);
+        status.setOperationalState(MfStatusMBean.OPS_RUNNING);
         mbs.registerMBean(status, MfObjectNameFactory.getStatusName());
         JMXConnectorServer server = MfJMXConnectorServerFactory.newJMXConnectorServer(
             new JMXServiceURL("service:jmx:jmxmp://localhost:0"),
@@ -95,7 +96,7 @@ class MfJMXConnectorFactoryTest {
         try {
             JMXConnector client = MfJMXConnectorFactory.connect(server.getAddress());
             try {
-                assertEquals(1, client.getMBeanServerConnection()
+                assertEquals(MfStatusMBean.OPS_RUNNING, client.getMBeanServerConnection()
                              .getAttribute(MfObjectNameFactory.getStatusName(), "OperationalState"));
             } finally {
                 client.close();

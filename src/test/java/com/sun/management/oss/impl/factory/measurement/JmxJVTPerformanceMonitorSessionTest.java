@@ -13,6 +13,7 @@ import com.sun.management.oss.pm.measurement.PerformanceAttributeDescriptor;
 import com.sun.management.oss.pm.measurement.PerformanceMonitorByClassesValue;
 import com.sun.management.oss.pm.measurement.PerformanceMonitorByObjectsValue;
 import com.sun.management.oss.pm.measurement.PerformanceMonitorKey;
+import com.sun.management.oss.pm.measurement.PerformanceMonitorState;
 import com.sun.management.oss.pm.measurement.PerformanceMonitorValue;
 import com.sun.management.oss.pm.measurement.PerformanceMonitorValueIterator;
 import com.sun.management.oss.pm.measurement.QueryPerformanceMonitorValue;
@@ -164,15 +165,15 @@ class JmxJVTPerformanceMonitorSessionTest {
         PerformanceMonitorValue[] found = ((PerformanceMonitorValueIterator)
             invoke("queryPerformanceMonitors", query, new String[0])).getNextPerformanceMonitors(10);
         assertEquals(1, found.length);
-        assertEquals(1, found[0].getState());
+        assertEquals(PerformanceMonitorState.ACTIVE_ON_DUTY, found[0].getState());
 
         invoke("suspendPerformanceMonitorByKey", key);
-        assertEquals(3, state(key));
+        assertEquals(PerformanceMonitorState.SUSPENDED, state(key));
         MBeanException suspended = assertThrows(MBeanException.class,
             () -> invoke("getCurrentResultReport", key, new ReportFormatImpl()));
         assertTrue(suspended.getCause() instanceof IllegalStateException);
         invoke("resumePerformanceMonitorByKey", key);
-        assertEquals(1, state(key));
+        assertEquals(PerformanceMonitorState.ACTIVE_ON_DUTY, state(key));
         CurrentResultReport current = (CurrentResultReport) invoke("getCurrentResultReport", key, new ReportFormatImpl());
         assertTrue(((String) current.getReportData().getPerformanceMonitorReport()).contains(service.toString()));
 
@@ -254,7 +255,7 @@ class JmxJVTPerformanceMonitorSessionTest {
         weekly.getSchedule().setWeeklySchedule(weekly.getSchedule().makeWeeklySchedule());
         for (PerformanceMonitorByObjectsValue v : Arrays.asList(later, weekly)) {
             PerformanceMonitorKey key = (PerformanceMonitorKey) invoke("createPerformanceMonitorByValue", v);
-            assertEquals(2, state(key), v.getName());
+            assertEquals(PerformanceMonitorState.ACTIVE_OFF_DUTY, state(key), v.getName());
             invoke("removePerformanceMonitorByKey", key);
         }
     }
