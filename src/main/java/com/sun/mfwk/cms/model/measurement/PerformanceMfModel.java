@@ -136,7 +136,7 @@ public class PerformanceMfModel
      * Granularities do not depend on the class.
      */
     public int[] getSupportedGranularities(String observableObjectClassName) {
-        return (int[]) GRANULARITIES.clone();
+        return GRANULARITIES.clone();
     }
 
     /**

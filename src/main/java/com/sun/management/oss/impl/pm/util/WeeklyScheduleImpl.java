@@ -19,7 +19,7 @@ public class WeeklyScheduleImpl
     public Object clone() {
         try {
             WeeklyScheduleImpl copy = (WeeklyScheduleImpl) super.clone();
-            copy.days = (boolean[]) days.clone();
+            copy.days = days.clone();
             copy.timeZone = (TimeZone) timeZone.clone();
             return copy;
         } catch (CloneNotSupportedException e) {
