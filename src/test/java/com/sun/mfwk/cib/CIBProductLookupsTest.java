@@ -32,7 +32,7 @@ import org.junit.jupiter.api.Test;
  * The product description, the lookups by name and URI, the availability notifications and the
  * single service time of a reported transaction.
  */
-public class CIBSlipsTest {
+public class CIBProductLookupsTest {
 
     private static Object find(MBeanServer mbs, ObjectName on, String op, String arg) throws Exception {
         return mbs.invoke(on, op, new Object[] {arg}, new String[] {String.class.getName()});
@@ -52,7 +52,7 @@ public class CIBSlipsTest {
         ext.setProviderUri("ldap://dir");
         app.registerMBean(ext, MfObjectNameFactory.getExternalResourceMetricsName("dir"));
 
-        CIBMBeansFactory factory = new CIBMBeansFactory(new Module("cibslips") { });
+        CIBMBeansFactory factory = new CIBMBeansFactory(new Module("ciblookups") { });
         factory.createCIBProviderHandler(app);
         factory.createCIBProduct("shop", "1.0", "vendor", 1000L, "a shop");
         CIBApplication appli = factory.newCIBApplication("inst1", true, true, true);
@@ -62,12 +62,12 @@ public class CIBSlipsTest {
 
         MBeanServer mbs = Container.getMbs();
         String keys = ",CIBProduct=shop,CIBApplication=inst1";
-        ObjectName prodON = new ObjectName("cibslips:type=CIBProduct,name=shop");
-        ObjectName appON = new ObjectName("cibslips:type=CIBProduct.CIBApplication,name=inst1,CIBProduct=shop");
-        ObjectName svcON = new ObjectName("cibslips:type=CIBProduct.CIBApplication.CIBService,name=login" + keys);
-        ObjectName resON = new ObjectName("cibslips:type=CIBProduct.CIBApplication.CIBResource,name=pool" + keys);
+        ObjectName prodON = new ObjectName("ciblookups:type=CIBProduct,name=shop");
+        ObjectName appON = new ObjectName("ciblookups:type=CIBProduct.CIBApplication,name=inst1,CIBProduct=shop");
+        ObjectName svcON = new ObjectName("ciblookups:type=CIBProduct.CIBApplication.CIBService,name=login" + keys);
+        ObjectName resON = new ObjectName("ciblookups:type=CIBProduct.CIBApplication.CIBResource,name=pool" + keys);
         ObjectName extON = new ObjectName(
-            "cibslips:type=CIBProduct.CIBApplication.CIBExternalResource,name=dir" + keys);
+            "ciblookups:type=CIBProduct.CIBApplication.CIBExternalResource,name=dir" + keys);
         try {
             assertEquals("vendor", mbs.getAttribute(prodON, "VendorName"));
             assertEquals(appON, find(mbs, prodON, "getApplicationByName", "inst1"));
