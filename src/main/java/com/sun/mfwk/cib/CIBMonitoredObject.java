@@ -72,8 +72,8 @@ public abstract class CIBMonitoredObject extends CIBManagedObject
                 // is touched.
                 retrieveStateProviders();
                 if (isCurrentlyProvidingState) {
-                    startStateProviders();
                     initStateProviders();
+                    startStateProviders();
                 } else {
                     stopStateProviders();
                     destroyStateProviders();
@@ -107,8 +107,8 @@ public abstract class CIBMonitoredObject extends CIBManagedObject
                   !statisticProvisionInitedOnce) {
                 retrieveStatisticProviders();
                 if (isCurrentlyProvidingStatistics) {
-                    startStatisticProviders();
                     initStatisticProviders();
+                    startStatisticProviders();
                 } else {
                     stopStatisticProviders();
                     destroyStatisticProviders();
