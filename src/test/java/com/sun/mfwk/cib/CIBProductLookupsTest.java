@@ -1,9 +1,11 @@
 package com.sun.mfwk.cib;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.sun.cacao.Module;
 import com.sun.cacao.container.Container;
+import com.sun.mfwk.cib.sdk.config.CIBResourceConfigurationImpl;
 import com.sun.mfwk.cib.sdk.util.CIBMBeansFactory;
 import com.sun.mfwk.trans.MfConstants;
 import com.sun.mfwk.trans.MfTranReport;
@@ -74,6 +76,9 @@ public class CIBProductLookupsTest {
             assertEquals(svcON, find(mbs, appON, "getServiceByUri", "/login"));
             assertEquals(svcON, find(mbs, appON, "getServiceByName", "login"));
             assertEquals(resON, find(mbs, appON, "getResourceByName", "pool"));
+            // A resource has no configuration attributes; its state stays with its state providers.
+            assertThrows(CIBAttributeNotFoundException.class,
+                () -> new CIBResourceConfigurationImpl(app, "pool").getAttribute("OperationalState"));
             // Switching statistics off and on resets the external resource's metrics.
             mbs.setAttribute(extON, new Attribute("StatisticProvider", Boolean.FALSE));
             mbs.setAttribute(extON, new Attribute("StatisticProvider", Boolean.TRUE));

@@ -39,13 +39,13 @@ public class CIBResourceConfigurationImpl extends CIBConfigurationImpl implement
      */
     public CIBResourceConfigurationImpl(MBeanServerConnection connect, String targetCimiName)
             throws MalformedObjectNameException {
-        super(connect,CIBObjectNameMapFactory.getCIBResourceStateMap(targetCimiName));
+        super(connect,CIBObjectNameMapFactory.getCIBResourceConfigMap(targetCimiName));
         logger.exiting(className, "constructor");
 
     }
     public CIBResourceConfigurationImpl(MBeanServerConnection connect, ObjectName targetCimiName)
             throws MalformedObjectNameException {
-        super(connect,CIBObjectNameMapFactory.getCIBResourceStateMap(targetCimiName));
+        super(connect,CIBObjectNameMapFactory.getCIBResourceConfigMap(targetCimiName));
         logger.exiting(className, "constructor");
     }
     
