@@ -52,7 +52,7 @@ public class MfDiscoveryService extends NotificationBroadcasterSupport implement
 	 * Furthermore, this constructor starts the DiscoveryClient (listening to response)
 	 */
 
-	public MfDiscoveryService()
+	public MfDiscoveryService() throws IOException
 	{
 		logger.entering("MfDiscoveryService", "MfDiscoveryService");
 		MfConfig config = MfConfig.getConfig();
@@ -95,9 +95,10 @@ public class MfDiscoveryService extends NotificationBroadcasterSupport implement
 				if (myDiscoveryClient != null) {
 					myDiscoveryClient.close();
 				}
-				// The failure is logged and the socket released, so the MBean is still constructed
-				// without a running client.
+				// The failure is logged, the socket released and the exception rethrown, so no
+				// MBean is built without a running client.
 				logger.warning("Problem occured while creating discovery client: "+ioe.getMessage());
+				throw(ioe);
 			}
 		}
 

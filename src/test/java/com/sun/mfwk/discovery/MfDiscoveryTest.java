@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.sun.mfwk.config.MfConfig;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.DatagramSocket;
 import java.util.ArrayList;
@@ -126,5 +127,18 @@ class MfDiscoveryTest {
         assertTrue(info.isUserDataEncrypted());
         assertFalse(java.util.Arrays.equals(userData, info.getUserData()));
         assertArrayEquals(userData, info.getUserData(key));
+    }
+
+    /** A client that cannot join its group makes no service. */
+    @Test
+    @Order(3)
+    void serviceWithoutItsGroupIsNotBuilt() {
+        String group = MfConfig.getConfig().getProperty("mfwk.multicast.group");
+        MfConfig.getConfig().getProperties().setProperty("mfwk.multicast.group", "127.0.0.1");
+        try {
+            assertThrows(IOException.class, MfDiscoveryService::new);
+        } finally {
+            MfConfig.getConfig().getProperties().setProperty("mfwk.multicast.group", group);
+        }
     }
 }
