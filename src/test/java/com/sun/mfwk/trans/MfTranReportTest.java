@@ -2,6 +2,12 @@ package com.sun.mfwk.trans;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.sun.mfwk.util.instrum.MfInstrumManagement;
+import com.sun.mfwk.util.instrum.MfObjectNameFactory;
+
+import javax.management.MBeanServer;
+import javax.management.MBeanServerFactory;
+
 import org.junit.jupiter.api.Test;
 
 public class MfTranReportTest {
@@ -18,5 +24,18 @@ public class MfTranReportTest {
             assertEquals(MfConstants.OK, mid.report(MfConstants.STATUS_GOOD, 10, 6, 2));
             assertEquals(MfConstants.OK, top.report(MfConstants.STATUS_GOOD, 30, 20, 10));
         }
+    }
+
+    @Test
+    public void metricsRegisteredWhileMonitoringIsOffStayOff() throws Exception {
+        MBeanServer mbs = MBeanServerFactory.newMBeanServer();
+        MfInstrumManagement management = new MfInstrumManagement();
+        mbs.registerMBean(management, MfObjectNameFactory.getInstrumManagementName());
+        management.disableMonitoring();
+        MfTransactionMetrics metrics = new MfTransactionMetrics();
+        mbs.registerMBean(metrics, MfObjectNameFactory.getTransactionMetricsName("order"));
+        MfTransactionFactoryImpl trans = new MfTransactionFactoryImpl();
+        MfTransactionDefinition def = trans.newTransactionDefinition("order", "/order", metrics);
+        assertEquals(MfConstants.NOT_OK, trans.newTransaction(def, null).start());
     }
 }

@@ -167,9 +167,13 @@ public abstract class MfMetric extends MfStatus implements MfMetricMBean, MBeanR
         try {
             ObjectName instrumManagementName = MfObjectNameFactory.getInstrumManagementName();
             // If the management MBean is not registered yet, the delegate listener attaches this
-            // MBean when that bean's registration notification arrives.
+            // MBean when that bean's registration notification arrives. If it is, this MBean
+            // also takes the state that it already has.
             if (this.mbeanServer.isRegistered(instrumManagementName)) {
                 this.mbeanServer.addNotificationListener(instrumManagementName,this,null,null);
+                if (!((Boolean) this.mbeanServer.getAttribute(instrumManagementName, "MonitoringEnabled")).booleanValue()) {
+                    disableMonitoring();
+                }
             }
         } catch (Exception e2) {
             logger.warning(e2.toString());
